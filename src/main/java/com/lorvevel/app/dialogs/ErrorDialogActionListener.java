@@ -1,0 +1,7 @@
+package com.lorvevel.app.dialogs;
+
+public interface ErrorDialogActionListener {
+    void onDialogButtonPressed();
+
+    void onDialogCancelled();
+}

@@ -1,0 +1,245 @@
+package com.lorvevel.app.filehandling;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This class provides the direct interface to handle all the file operations associated
+ * with the downloaded content of tutorials. This is a singleton class and can be
+ * retrieved by calling FileHandler.getInstance()
+ */
+public class FileHandler {
+
+    private FileHandler() {}
+
+    private static FileHandler fileHandler = null;
+    /**
+     * Created lazily on the first call; every later call returns that same instance.
+     */
+    public static FileHandler getInstance() {
+        if(fileHandler == null) {
+            fileHandler = new FileHandler();
+        }
+        return fileHandler;
+    }
+
+    /**
+     * Ends with a separator, so a bare file name can be appended directly.
+     */
+    public String getBaseStoragePath(Context context) {
+        StringBuilder path = new StringBuilder(context.getFilesDir().getAbsolutePath());
+        path.append(File.separator);
+        return path.toString();
+    }
+
+    /**
+     * Writes to filesDir/subjectName/fileName, creating the subject folder first. An existing file
+     * is truncated and overwritten, not appended to. Returns false if the folder cannot be made or
+     * the write throws.
+     */
+    public boolean saveTextFile(Context context, String subjectName, String fileName, String data) {
+        StringBuilder filePathName = new StringBuilder(
+                context.getFilesDir().getAbsolutePath());
+        filePathName.append(File.separator)
+                .append(subjectName);
+        boolean success = checkAndMakeDir(filePathName.toString());
+        if (success) {
+            File file = new File(filePathName.toString(), fileName);
+            try {
+                if (file.exists() || (!file.exists() && file.createNewFile())) {
+                    OutputStream outputStream = new FileOutputStream(file);
+                    // getBytes() uses the default charset, which is also what FileReader in
+                    // readTextFile uses, so the two stay consistent.
+                    outputStream.write(data.getBytes());
+                    outputStream.flush();
+                    outputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                success = false;
+            }
+        }
+        return success;
+    }
+
+    /**
+     * Saves to filesDir/subjectName/images/<last path segment of url>. The result only reflects
+     * whether the folders exist. Picasso downloads and writes the file later on its callback, so
+     * true does not mean the image is on disk.
+     */
+    public boolean saveImageFile(Context context, String subjectName, String url) {
+        StringBuilder filePathName = new StringBuilder(
+                context.getFilesDir().getAbsolutePath());
+        filePathName.append(File.separator)
+                .append(subjectName);
+        boolean success = checkAndMakeDir(filePathName.toString());
+        if (success) {
+            filePathName.append(File.separator)
+                    .append("images");
+            success = checkAndMakeDir(filePathName.toString());
+            if (success) {
+                final File file = new File(
+                        filePathName.toString(), extractFileName(url));
+                Picasso.get().load(url).into(new Target() {
+                    @Override
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+
+                        try {
+                            if (file.exists() || (!file.exists() && file.createNewFile())) {
+                                FileOutputStream fos = new FileOutputStream(file);
+                                // PNG is lossless, so the quality argument of 100 has no effect.
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                fos.flush();
+                                fos.close();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+
+                    }
+
+                    @Override
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
+                    }
+                });
+            }
+        }
+        return success;
+    }
+
+    /**
+     * Each line is re-terminated with '\n', so "\r\n" endings come back as "\n" and any non-empty
+     * result ends in '\n'. A missing file throws FileNotFoundException, an IOException, so the
+     * result is "".
+     */
+    public String readTextFile(
+            Context context, String subjectName, String fileName) {
+        StringBuilder filePathName = new StringBuilder(
+                context.getFilesDir().getAbsolutePath())
+                .append(File.separator)
+                .append(subjectName)
+                .append(File.separator)
+                .append(fileName);
+        StringBuilder data = new StringBuilder();
+        String line;
+        try {
+            File file = new File(filePathName.toString());
+            BufferedReader br = new BufferedReader(new FileReader(file));
+            while ((line = br.readLine()) != null) {
+                data.append(line);
+                data.append('\n');
+            }
+            br.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return data.toString();
+    }
+
+    /**
+     * Only directory names directly under filesDir are returned; loose files there are left out.
+     */
+    public List<String> obtainSubjectDirs(Context context) {
+        List<String> subjectDirs = new ArrayList<>();
+        File subjectDirsPath = new File(context.getFilesDir().getAbsolutePath());
+        for (File file : subjectDirsPath.listFiles()) {
+            if (file.isDirectory())
+                subjectDirs.add(file.getName());
+        }
+        return subjectDirs;
+    }
+
+    /**
+     * Directories are skipped, so the "images" subfolder never shows up as a tutorial file.
+     */
+    public List<String> obtainSubjectTutorialFiles(Context context, String subjectName) {
+        List<String> subjectTutorialFiles = new ArrayList<>();
+        File tutorialFileNames = new File(context.getFilesDir().getAbsolutePath(), subjectName);
+        for (File file : tutorialFileNames.listFiles()) {
+            if (!file.isDirectory())
+                subjectTutorialFiles.add(file.getName());
+        }
+        return subjectTutorialFiles;
+    }
+
+    /**
+     * Returns true when the file is already absent, so deleting twice still reports success.
+     */
+    public boolean deleteTextFile(Context context, String subjectName, String fileName) {
+        StringBuilder subjectFolderFile = new StringBuilder(
+                context.getFilesDir().getAbsolutePath());
+        subjectFolderFile.append(File.separator)
+                .append(subjectName)
+                .append(File.separator)
+                .append(fileName);
+        File file = new File(subjectFolderFile.toString());
+        if (file.exists())
+            return file.delete();
+        return true;
+    }
+
+    public boolean deleteImageFile(Context context, String subjectName, String url) {
+        StringBuilder subjectFolderFile = new StringBuilder(
+                context.getFilesDir().getAbsolutePath());
+        subjectFolderFile.append(File.separator)
+                .append(subjectName)
+                .append(File.separator)
+                .append("images")
+                .append(File.separator)
+                .append(extractFileName(url));
+        File file = new File(subjectFolderFile.toString());
+        if (file.exists())
+            return file.delete();
+        return true;
+    }
+
+    /**
+     * Unlike the other delete methods, this returns false when the file does not exist.
+     * File.delete also fails on a non-empty directory.
+     */
+    public boolean deleteFromFilesDir(Context context, String fileName) {
+        File file = new File(context.getFilesDir().getAbsolutePath(), fileName);
+        return file.delete();
+    }
+
+    /**
+     * Returns true when the path already exists; otherwise mkdirs also creates any missing parent
+     * folders.
+     */
+    private boolean checkAndMakeDir(String filePathName) {
+        boolean success;
+        File dir = new File(filePathName);
+        if (dir.exists())
+            success = true;
+        else
+            success = dir.mkdirs();
+        return success;
+    }
+
+    /**
+     * Keeps the text after the last separator, e.g. "img/pic.png" gives "pic.png". With no
+     * separator, lastIndexOf is -1 and the whole string is returned.
+     */
+    private String extractFileName(String absLocalURL) {
+        String fileName = absLocalURL.substring(
+                absLocalURL.lastIndexOf(File.separator) + 1);
+        return fileName;
+    }
+}

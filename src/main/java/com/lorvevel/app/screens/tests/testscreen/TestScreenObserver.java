@@ -1,0 +1,18 @@
+package com.lorvevel.app.screens.tests.testscreen;
+
+import com.lorvevel.app.model.tests.TestInfo;
+
+import java.util.List;
+
+public interface TestScreenObserver {
+    void onTestReset();
+
+    /**
+     * Receives one selected index per question group, with -1 meaning unanswered.
+     */
+    void onTestSubmit(List<Integer> selectedIndex);
+
+    void onDrawerItemClicked(TestInfo obj);
+
+    void onNavigationBackButtonPressed();
+}
