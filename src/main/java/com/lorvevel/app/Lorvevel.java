@@ -8,7 +8,7 @@ public enum Lorvevel {
 
     APP_NAME("LearnHub"),
 
-    WEBSITE_URL("https://www.learnhub.example/"),
+    WEBSITE_URL(System.getProperty("lorvevel.website.url", "https://www.learnhub.example/")),
     DEV_ENV_WEBSITE_URL("https://devenv.learnhub.example/"),
 
     PACKAGE_NAME(BuildConfig.APPLICATION_ID),

@@ -1,5 +1,6 @@
 package com.lorvevel.app.screens.home;
 
+import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lorvevel.app.AppExecutors;
@@ -111,6 +113,9 @@ public class HomeActivity extends BaseActivity implements HomeScreenObserver, Se
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.home_activity_menu, menu);
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        homeScreenView.handleSearchView((SearchView) menu.findItem(R.id.search).getActionView(),
+                searchManager.getSearchableInfo(getComponentName()));
 
         // The reset item is shown only on the settings tab. onNavigationItemSelected calls
         // invalidateOptionsMenu to rerun this.
