@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.library.htmlparser.HtmlContent;
 import com.library.htmlparser.HtmlParser;
+import com.lorvevel.app.Lorvevel;
 import com.lorvevel.app.R;
 import com.lorvevel.app.database.downloads.Tutorial;
 import com.lorvevel.app.database.downloads.TutorialDownloadHelper;
@@ -158,7 +159,7 @@ public class ContentActivity extends BaseActivity implements
     final void loadNetworkContent() {
         // fetching user selected font size factor
         float selectedFactorValue = (float) AppPreference.FONT_SIZE_FACTOR.getValue(getContext());
-        final String baseUrl = "https://www.learning-portal.example/"
+        final String baseUrl = Lorvevel.WEBSITE_URL.toString()
                 + contentViewModel.getTutorial().getSubjectUrl();
         final String tutorialPath = contentViewModel.getTutorial().getTutorialUrl();
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.library.htmlparser.HtmlContent;
 import com.library.htmlparser.HtmlParser;
+import com.lorvevel.app.Lorvevel;
 import com.lorvevel.app.R;
 import com.lorvevel.app.ads.AdManager;
 import com.lorvevel.app.ads.AdScreen;
@@ -151,7 +152,7 @@ public class TestActivity extends BaseActivity implements TestScreenObserver, Ht
         float textScaleFactor = (Float) AppPreference.FONT_SIZE_FACTOR.getValue(getContext());
         // The base URL comes from the subject URL with "/tests" appended, and the test number is
         // used as the path. E.g. subject "java" and test "3" give path "3" under ".../java/tests".
-        String baseUrl = "https://www.tutorials.example/" + contentViewModel.getSubjectInfo().getSubjectMainInfo().getSubjectUrl() + "/tests";
+        String baseUrl = Lorvevel.WEBSITE_URL.toString() + contentViewModel.getSubjectInfo().getSubjectMainInfo().getSubjectUrl() + "/tests";
         String quizName = contentViewModel.getTestInfo().getTestNumber();
         testScreenView.setLoadingInProgress(true);
         // The footer and drawer handles are hidden while loading. The handles come back only after

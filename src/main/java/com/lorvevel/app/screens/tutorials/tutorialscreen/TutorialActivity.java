@@ -344,6 +344,13 @@ public class TutorialActivity extends BaseActivity implements TutorialScreenObse
                 tutorialScreenView.populateIndexList(list);
                 tutorialScreenView.unLockDrawers();
                 viewModel.setIndexList(list);
+                // The page may have been parsed before the index came: give it its footer and
+                // checked row now.
+                NetworkResponse<String> page = viewModel.getTutorialContentLiveData().getValue();
+                if (page != null && page.isSuccess()) {
+                    tutorialScreenView.showFooter(viewModel.getPrevNextUpdater().getPrevious() != null, viewModel.getPrevNextUpdater().getNext() != null);
+                    tutorialScreenView.highlightDrawerListItem(viewModel.getListItemPositionMaintainer().getPosition(viewModel.getTutorialInfo().getTutorialUrl()));
+                }
             } else {
                 tutorialScreenView.lockDrawers();
             }
@@ -374,8 +381,11 @@ public class TutorialActivity extends BaseActivity implements TutorialScreenObse
     @Override
     public void onParsingSuccessful(HtmlParser htmlParser) {
         // A null previous or next means this is the first or last tutorial in reading order, so
-        // that footer button is not offered.
-        tutorialScreenView.showFooter(viewModel.getPrevNextUpdater().getPrevious() != null, viewModel.getPrevNextUpdater().getNext() != null);
+        // that footer button is not offered. Before the index arrives there is no updater yet;
+        // loadIndexContent shows the footer then.
+        if (viewModel.getPrevNextUpdater() != null) {
+            tutorialScreenView.showFooter(viewModel.getPrevNextUpdater().getPrevious() != null, viewModel.getPrevNextUpdater().getNext() != null);
+        }
         if ((boolean) AppPreference.NARRATOR_DISPLAY.getValue(getContext())) {
             tutorialScreenView.showNarratorView();
         } else {

@@ -1,0 +1,83 @@
+package com.lorvevel.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import contentserver.ContentServer;
+
+/**
+ * Serves a copy of the sample content (stubs/content) on this machine and points
+ * Lorvevel.WEBSITE_URL at it. Lorvevel reads the setting once, so the first call in a JVM starts
+ * the one server that all tests share; a test may change files in content() to make errors.
+ */
+public final class TestServer {
+
+    private static final String URL_PROPERTY = "lorvevel.website.url";
+    private static final String CONTENT_PROPERTY = "lorvevel.test.content";
+
+    private TestServer() {
+    }
+
+    public static synchronized File content() {
+        if (System.getProperty(CONTENT_PROPERTY) == null) {
+            try {
+                Path copy = Files.createTempDirectory("content");
+                Path source = new File("stubs/content").toPath();
+                try (Stream<Path> files = Files.walk(source)) {
+                    for (Path path : (Iterable<Path>) files::iterator) {
+                        Path target = copy.resolve(source.relativize(path).toString());
+                        if (Files.isDirectory(path)) {
+                            Files.createDirectories(target);
+                        } else {
+                            Files.copy(path, target);
+                        }
+                    }
+                }
+                int port = ContentServer.start(copy.toFile(), 0).getAddress().getPort();
+                System.setProperty(URL_PROPERTY, "http://127.0.0.1:" + port + "/");
+                System.setProperty(CONTENT_PROPERTY, copy.toString());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return new File(System.getProperty(CONTENT_PROPERTY));
+    }
+
+    /**
+     * Starts the server before the app reads Lorvevel, and sets up what the host does not.
+     */
+    public static void start() {
+        content();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /**
+     * Network answers come on other threads and are posted to the main looper.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
