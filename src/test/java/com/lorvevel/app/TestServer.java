@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -64,7 +65,8 @@ public final class TestServer {
     }
 
     /**
-     * Network answers come on other threads and are posted to the main looper.
+     * Network answers come on other threads and are posted to the main looper; some, like
+     * Picasso's, with a delay, so the main looper's clock moves on 10 ms each round.
      */
     public static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -72,7 +74,7 @@ public final class TestServer {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

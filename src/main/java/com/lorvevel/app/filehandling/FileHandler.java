@@ -46,7 +46,8 @@ public class FileHandler {
     }
 
     /**
-     * Writes to filesDir/subjectName/fileName, creating the subject folder first. An existing file
+     * Writes to filesDir/subjectName/fileName, creating the subject folder (and a folder that
+     * fileName names, as in "trees/binary-tree") first. An existing file
      * is truncated and overwritten, not appended to. Returns false if the folder cannot be made or
      * the write throws.
      */
@@ -55,7 +56,7 @@ public class FileHandler {
                 context.getFilesDir().getAbsolutePath());
         filePathName.append(File.separator)
                 .append(subjectName);
-        boolean success = checkAndMakeDir(filePathName.toString());
+        boolean success = checkAndMakeDir(new File(filePathName.toString(), fileName).getParent());
         if (success) {
             File file = new File(filePathName.toString(), fileName);
             try {

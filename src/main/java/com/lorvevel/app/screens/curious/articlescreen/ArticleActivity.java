@@ -74,8 +74,6 @@ public class ArticleActivity extends BaseActivity implements ArticleScreenObserv
         // Set up view model
         viewModel = new ViewModelProvider(this).get(ArticleScreenViewModel.class);
 
-        // Set up ArticleContent loading
-        viewModel.loadArticleContent(getIntent().getStringExtra(ARTICLE_ID));
         // The parser must exist before loadArticleContent, because the response observer calls
         // parseHTMLContent on it.
         htmlParser = new HtmlParser(articleScreenView.getParserContentView());
@@ -165,6 +163,7 @@ public class ArticleActivity extends BaseActivity implements ArticleScreenObserv
         // or retry.
         float fontFactor = (float) AppPreference.FONT_SIZE_FACTOR.getValue(getContext());
         articleScreenView.setLoadingInProgress(true);
+        viewModel.loadArticleContent(getIntent().getStringExtra(ARTICLE_ID));
         viewModel.getArticleLiveData().observe(this, (Observer<NetworkResponse<ArticleContent>>) articleContNetworkResponse -> {
             // On success the header is shown and the body goes to the parser. On failure an error
             // dialog with the response code offers a retry.

@@ -44,12 +44,13 @@ public class TestContentViewModel extends ViewModel {
     }
 
     /**
-     * Fetches only when the selected test number differs from the last one loaded, so a recreated
-     * screen reuses the existing LiveData. testInfo and subjectInfo must be set first; otherwise
-     * this throws NullPointerException.
+     * Fetches only when the selected test number differs from the last one loaded or that load
+     * failed, so a recreated screen reuses the existing LiveData. testInfo and subjectInfo must be
+     * set first; otherwise this throws NullPointerException.
      */
     public void loadTestContent() {
-        if (!testInfo.getTestNumber().equals(testIndex)) {
+        NetworkResponse<String> last = testContentLiveData == null ? null : testContentLiveData.getValue();
+        if (!testInfo.getTestNumber().equals(testIndex) || (last != null && !last.isSuccess())) {
             testIndex = testInfo.getTestNumber();
             testContentLiveData = TestsRepository.getInstance().getTestContent(
                     subjectInfo.getSubjectMainInfo().getSubjectUrl(), testInfo.getTestNumber());

@@ -44,10 +44,11 @@ public class TutorialContentViewModel extends ViewModel {
     }
 
     public void loadTutorialContent() {
-        // Content is reloaded only when the tutorial URL differs from the last one loaded, so
-        // repeat calls for the same tutorial keep the existing LiveData. subjectInfo must be set
-        // before a tutorial is, or getSubjectUrl throws.
-        if (tutorialInfo != null && tutorialInfo.getTutorialUrl() != null && !tutorialInfo.getTutorialUrl().equals(tutorialUrl)) {
+        // Content is reloaded only when the tutorial URL differs from the last one loaded or that
+        // load failed, so repeat calls for a loaded tutorial keep the existing LiveData.
+        // subjectInfo must be set before a tutorial is, or getSubjectUrl throws.
+        NetworkResponse<String> last = tutorialContentLiveData == null ? null : tutorialContentLiveData.getValue();
+        if (tutorialInfo != null && tutorialInfo.getTutorialUrl() != null && (!tutorialInfo.getTutorialUrl().equals(tutorialUrl) || (last != null && !last.isSuccess()))) {
             tutorialUrl = tutorialInfo.getTutorialUrl();
             String subjectUrl = subjectInfo.getSubjectUrl();
             // A URL containing '/' is split and only its first two segments are passed on. For
