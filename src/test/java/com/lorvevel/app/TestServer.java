@@ -2,11 +2,13 @@ package com.lorvevel.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import java.util.stream.Stream;
 
 import contentserver.ContentServer;
@@ -62,6 +65,33 @@ public final class TestServer {
     public static void start() {
         content();
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /**
+     * Runs the action while the content file at this path is missing, as on a server that lacks
+     * it, then puts the file back; returns what the action gave.
+     */
+    public static <T> T withoutFile(String path, Supplier<T> action) {
+        File file = new File(content(), path);
+        File aside = new File(file.getPath() + ".aside");
+        if (!file.renameTo(aside)) {
+            throw new IllegalStateException("cannot hide " + path);
+        }
+        try {
+            return action.get();
+        } finally {
+            if (!aside.renameTo(file)) {
+                throw new IllegalStateException("cannot restore " + path);
+            }
+        }
+    }
+
+    /**
+     * Waits until a dialog shows, e.g. the error dialog of a failed load, and returns it.
+     */
+    public static Dialog shownDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     /**

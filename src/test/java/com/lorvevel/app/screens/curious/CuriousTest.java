@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,18 +67,14 @@ public class CuriousTest {
     @Test
     public void failedArticleShowsErrorDialogWhoseRetryLoadsIt() {
         TestServer.start();
-        File post = new File(TestServer.content(), "core/api/curious-post/303.json");
-        File aside = new File(post.getPath() + ".aside");
-        assertTrue(post.renameTo(aside));
-        ArticleActivity article;
-        try {
-            article = Robolectric.buildActivity(ArticleActivity.class,
+        Dialog[] shown = new Dialog[1];
+        ArticleActivity article = TestServer.withoutFile("core/api/curious-post/303.json", () -> {
+            ArticleActivity opened = Robolectric.buildActivity(ArticleActivity.class,
                     ArticleActivity.getCallIntent(RuntimeEnvironment.getApplication(), "303")).setup().get();
-            TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            assertTrue(aside.renameTo(post));
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+            shown[0] = TestServer.shownDialog();
+            return opened;
+        });
+        shown[0].findViewById(R.id.button).performClick();
         TestServer.waitFor(() -> text(article, R.id.article_title).equals("Reading a stack trace from the bottom up"));
     }
 }

@@ -77,10 +77,7 @@ public class DownloadsTest {
         assertEquals("Arrays", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("Data Structures", ((TextView) row.findViewById(R.id.subtitle)).getText().toString());
         assertEquals(View.GONE, emptyMessage.getVisibility());
-        File page = new File(TestServer.content(), "datastructures/arrays.html");
-        File hidden = new File(TestServer.content(), "arrays.html.hidden");
-        assertTrue(page.renameTo(hidden));
-        try {
+        TestServer.withoutFile("datastructures/arrays.html", () -> {
             row.performClick();
             Intent open = shadowOf(home).getNextStartedActivity();
             ContentActivity offline = Robolectric.buildActivity(ContentActivity.class, open).setup().get();
@@ -88,9 +85,8 @@ public class DownloadsTest {
             assertEquals("Arrays", ((TextView) content.getChildAt(0)).getText().toString());
             ImageView picture = findImage(content);
             TestServer.waitFor(() -> picture.getDrawable() != null);
-        } finally {
-            assertTrue(hidden.renameTo(page));
-        }
+            return offline;
+        });
 
         // Delete removes the row and the files.
         row.findViewById(R.id.delete).performClick();

@@ -31,10 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,17 +92,13 @@ public class HomeTest {
     @Test
     public void aFailedSubjectsLoadOffersRetryThatLoadsThem() {
         TestServer.start();
-        File subjects = new File(TestServer.content(), "include/core/mobile-app-data/subject.json");
-        File aside = new File(subjects.getPath() + ".aside");
-        assertTrue(subjects.renameTo(aside));
-        HomeActivity home;
-        try {
-            home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            assertTrue(aside.renameTo(subjects));
-        }
-        Dialog error = ShadowDialog.getLatestDialog();
+        Dialog[] shown = new Dialog[1];
+        HomeActivity home = TestServer.withoutFile("include/core/mobile-app-data/subject.json", () -> {
+            HomeActivity opened = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            shown[0] = TestServer.shownDialog();
+            return opened;
+        });
+        Dialog error = shown[0];
         assertEquals(home.getString(R.string.error_message_server),
                 ((TextView) error.findViewById(R.id.error_message)).getText().toString());
         error.findViewById(R.id.button).performClick();

@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestScreenTest {
@@ -73,8 +72,7 @@ public class TestScreenTest {
         ((RadioButton) part(0).getChildAt(1 + 1)).setChecked(true);   // B: right
         ((RadioButton) part(2).getChildAt(1 + 2)).setChecked(true);   // C: wrong (A)
         test.findViewById(R.id.submit_button).performClick();          // question 3 left open
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog score = ShadowDialog.getLatestDialog();
+        Dialog score = TestServer.shownDialog();
         assertEquals("You answered 1 out of 3 questions correctly.", ((TextView) score.findViewById(R.id.message)).getText().toString());
         score.findViewById(R.id.positive_button).performClick();
         int[] colours = {0xFFCCFFCC, 0xFFFFCCCC, 0xFFDEDEDE};
@@ -107,16 +105,11 @@ public class TestScreenTest {
 
     @Test
     public void failedTestLoadShowsErrorDialogWhoseRetryLoadsIt() {
-        File page = new File(TestServer.content(), "quillscript/tests/1.html");
-        File aside = new File(page.getPath() + ".aside");
-        assertTrue(page.renameTo(aside));
-        try {
+        Dialog error = TestServer.withoutFile("quillscript/tests/1.html", () -> {
             openTestOne();
-            TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            assertTrue(aside.renameTo(page));
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+            return TestServer.shownDialog();
+        });
+        error.findViewById(R.id.button).performClick();
         TestServer.waitFor(() -> firstQuestion().equals("1. Which keyword names a value in Quillscript?"));
     }
 }

@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialScreenTest {
@@ -109,16 +108,11 @@ public class TutorialScreenTest {
 
     @Test
     public void failedPageShowsErrorDialogWhoseRetryLoadsIt() {
-        File page = new File(TestServer.content(), "datastructures/linked-lists.html");
-        File aside = new File(page.getPath() + ".aside");
-        assertTrue(page.renameTo(aside));
-        try {
+        Dialog error = TestServer.withoutFile("datastructures/linked-lists.html", () -> {
             openFromIndex(2);
-            TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            assertTrue(aside.renameTo(page));
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+            return TestServer.shownDialog();
+        });
+        error.findViewById(R.id.button).performClick();
         TestServer.waitFor(() -> heading().equals("Linked lists"));
     }
 }
