@@ -210,7 +210,7 @@ public class HtmlParser {
     }
 
     private TextView addText(LinearLayout parent, String html, float sizeScale, boolean bold) {
-        CharSequence text = trim(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT));
+        CharSequence text = fromHtml(html);
         if (text.length() == 0) return null;
         TextView textView = newTextView(text, sizeScale);
         if (bold) textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -244,7 +244,7 @@ public class HtmlParser {
         for (Element item : list.children()) {
             if (!item.normalName().equals("li")) continue;
             RadioButton radioButton = new RadioButton(context);
-            radioButton.setText(trim(Html.fromHtml(item.html(), Html.FROM_HTML_MODE_COMPACT)));
+            radioButton.setText(fromHtml(item.html()));
             radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, BASE_TEXT_SIZE_SP * content.textScaleFactor);
             radioButton.setTag(content.styleToken);
             radioGroup.addView(radioButton, new RadioGroup.LayoutParams(
@@ -293,7 +293,7 @@ public class HtmlParser {
             TableRow tableRow = new TableRow(context);
             for (Element cell : row.children()) {
                 if (!cell.normalName().equals("td") && !cell.normalName().equals("th")) continue;
-                TextView cellView = newTextView(trim(Html.fromHtml(cell.html(), Html.FROM_HTML_MODE_COMPACT)), 1f);
+                TextView cellView = newTextView(fromHtml(cell.html()), 1f);
                 cellView.setPadding(dp(4), dp(4), dp(4), dp(4));
                 if (cell.normalName().equals("th")) cellView.setTypeface(Typeface.DEFAULT_BOLD);
                 tableRow.addView(cellView);
@@ -341,7 +341,11 @@ public class HtmlParser {
         return Math.round(value * context.getResources().getDisplayMetrics().density);
     }
 
-    private static CharSequence trim(CharSequence text) {
+    /**
+     * The styled text of an HTML fragment, without leading and trailing white space.
+     */
+    private static CharSequence fromHtml(String html) {
+        CharSequence text = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT);
         int start = 0;
         int end = text.length();
         while (start < end && Character.isWhitespace(text.charAt(start))) start++;
