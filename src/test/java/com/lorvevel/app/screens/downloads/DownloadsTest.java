@@ -55,13 +55,17 @@ public class DownloadsTest {
         }
         TestServer.waitFor(() -> emptyMessage.getVisibility() == View.VISIBLE);
 
-        // Download the page with an image from the tutorial screen; a second press only toasts.
+        // Open the next page, go back to the page with an image and download it there; a second
+        // press only toasts.
         Gson gson = new Gson();
         SubjectInfo subject = gson.fromJson("{subject_name: 'Data Structures', subject_url: 'datastructures'}", SubjectInfo.class);
-        TutorialInfo arrays = gson.fromJson("{page_name: 'Arrays', page_url: 'arrays'}", TutorialInfo.class);
+        TutorialInfo linkedLists = gson.fromJson("{page_name: 'Linked lists', page_url: 'linked-lists'}", TutorialInfo.class);
         TutorialActivity tutorialScreen = Robolectric.buildActivity(TutorialActivity.class,
-                TutorialActivity.getCallIntent(app, subject, arrays)).setup().get();
+                TutorialActivity.getCallIntent(app, subject, linkedLists)).setup().get();
+        View previous = tutorialScreen.findViewById(R.id.previous_button);
         ImageButton download = tutorialScreen.findViewById(R.id.download_button);
+        TestServer.waitFor(() -> previous.getVisibility() == View.VISIBLE && download.getVisibility() == View.VISIBLE);
+        previous.performClick();
         TestServer.waitFor(() -> download.getVisibility() == View.VISIBLE);
         download.performClick();
         File text = new File(app.getFilesDir(), "datastructures/arrays");

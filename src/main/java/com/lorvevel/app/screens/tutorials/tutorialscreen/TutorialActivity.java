@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.Toast;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.library.htmlparser.HtmlContent;
@@ -64,6 +65,7 @@ public class TutorialActivity extends BaseActivity implements TutorialScreenObse
     private TutorialContentViewModel viewModel;
     private SubjectIndexViewModel indexViewModel;
     private DownloadsViewModel downloadsViewModel;
+    private LiveData<Integer> tutorialCount;
 
     public static Intent getCallIntent(Context context, SubjectInfo subjectInfo, TutorialInfo tutorialInfo) {
         Intent intent = new Intent(context, TutorialActivity.class);
@@ -359,8 +361,12 @@ public class TutorialActivity extends BaseActivity implements TutorialScreenObse
 
     private void checkDownloadStatus() {
         // Counts stored downloads at this tutorial's path. Any count above zero marks it
-        // downloaded and blocks a second save.
-        downloadsViewModel.getTutorialCount(TutorialDownloadHelper.getInstance().getPath(viewModel.getSubjectInfo(), viewModel.getTutorialInfo())).observe(this, integer -> {
+        // downloaded and blocks a second save. Only the current tutorial's count is followed.
+        if (tutorialCount != null) {
+            tutorialCount.removeObservers(this);
+        }
+        tutorialCount = downloadsViewModel.getTutorialCount(TutorialDownloadHelper.getInstance().getPath(viewModel.getSubjectInfo(), viewModel.getTutorialInfo()));
+        tutorialCount.observe(this, integer -> {
             viewModel.setTutorialDownloaded(integer > 0);
             tutorialScreenView.updateDownloadButton(true, integer > 0);
         });
