@@ -55,8 +55,8 @@ public class DownloadsTest {
         }
         TestServer.waitFor(() -> emptyMessage.getVisibility() == View.VISIBLE);
 
-        // Open the next page, go back to the page with an image and download it there; a second
-        // press only toasts.
+        // Open Linked lists, go back with the footer to Arrays, the page with an image, and
+        // download it there; a second press only toasts.
         Gson gson = new Gson();
         SubjectInfo subject = gson.fromJson("{subject_name: 'Data Structures', subject_url: 'datastructures'}", SubjectInfo.class);
         TutorialInfo linkedLists = gson.fromJson("{page_name: 'Linked lists', page_url: 'linked-lists'}", TutorialInfo.class);
