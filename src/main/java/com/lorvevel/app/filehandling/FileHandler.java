@@ -61,12 +61,13 @@ public class FileHandler {
             File file = new File(filePathName.toString(), fileName);
             try {
                 if (file.exists() || (!file.exists() && file.createNewFile())) {
-                    OutputStream outputStream = new FileOutputStream(file);
-                    // getBytes() uses the default charset, which is also what FileReader in
-                    // readTextFile uses, so the two stay consistent.
-                    outputStream.write(data.getBytes());
-                    outputStream.flush();
-                    outputStream.close();
+                    // The stream is closed even when the write throws.
+                    try (OutputStream outputStream = new FileOutputStream(file)) {
+                        // getBytes() uses the default charset, which is also what FileReader in
+                        // readTextFile uses, so the two stay consistent.
+                        outputStream.write(data.getBytes());
+                        outputStream.flush();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -100,11 +101,11 @@ public class FileHandler {
 
                         try {
                             if (file.exists() || (!file.exists() && file.createNewFile())) {
-                                FileOutputStream fos = new FileOutputStream(file);
-                                // PNG is lossless, so the quality argument of 100 has no effect.
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                                fos.flush();
-                                fos.close();
+                                try (FileOutputStream fos = new FileOutputStream(file)) {
+                                    // PNG is lossless, so the quality argument of 100 has no effect.
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                    fos.flush();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -142,12 +143,12 @@ public class FileHandler {
         String line;
         try {
             File file = new File(filePathName.toString());
-            BufferedReader br = new BufferedReader(new FileReader(file));
-            while ((line = br.readLine()) != null) {
-                data.append(line);
-                data.append('\n');
+            try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+                while ((line = br.readLine()) != null) {
+                    data.append(line);
+                    data.append('\n');
+                }
             }
-            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -43,6 +43,14 @@ public class TutorialInfo implements Serializable, Searchable {
         return super.equals(o);
     }
 
+    /**
+     * Follows equals: the URL's hash when there is one, else the identity hash.
+     */
+    @Override
+    public int hashCode() {
+        return tutorialUrl != null ? tutorialUrl.hashCode() : super.hashCode();
+    }
+
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();

@@ -19,9 +19,17 @@ public class ArticleDataSource extends PageKeyedDataSource<Integer, ArticleCardI
      */
     public static int PAGE_SIZE = 20;
     private ArticlesListApi articlesListApi = null;
+    /**
+     * Told when a page cannot be had, by a failed request or an error status.
+     */
+    private Runnable failureListener = null;
 
     public ArticleDataSource(ArticlesListApi articlesListApi){
         this.articlesListApi = articlesListApi;
+    }
+
+    public void setFailureListener(Runnable failureListener) {
+        this.failureListener = failureListener;
     }
 
     @Override
@@ -32,11 +40,17 @@ public class ArticleDataSource extends PageKeyedDataSource<Integer, ArticleCardI
         articlesListApi.getArticleList(1, PAGE_SIZE).enqueue(new Callback<List<ArticleCardInfo>>() {
             @Override
             public void onResponse(Call<List<ArticleCardInfo>> call, Response<List<ArticleCardInfo>> response) {
-                callback.onResult(response.body(),null,2);
+                // An error status has no list, so it counts as a failure.
+                if (response.isSuccessful()) {
+                    callback.onResult(response.body(),null,2);
+                } else {
+                    failureListener.run();
+                }
             }
 
             @Override
             public void onFailure(Call<List<ArticleCardInfo>> call, Throwable t) {
+                failureListener.run();
             }
         });
     }
@@ -65,13 +79,18 @@ public class ArticleDataSource extends PageKeyedDataSource<Integer, ArticleCardI
             @Override
             public void onResponse(Call<List<ArticleCardInfo>> call, Response<List<ArticleCardInfo>> response) {
                 // The next key always increments by one; there is no upper page limit here.
-                callback.onResult(
-                        response.body(),
-                        params.key + 1);
+                if (response.isSuccessful()) {
+                    callback.onResult(
+                            response.body(),
+                            params.key + 1);
+                } else {
+                    failureListener.run();
+                }
             }
 
             @Override
             public void onFailure(Call<List<ArticleCardInfo>> call, Throwable t) {
+                failureListener.run();
             }
         });
     }

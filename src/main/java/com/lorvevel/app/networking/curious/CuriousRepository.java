@@ -1,6 +1,7 @@
 package com.lorvevel.app.networking.curious;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
@@ -24,7 +25,8 @@ public class CuriousRepository {
     /**
      * The data source and its factory share the one API object built for this repository.
      */
-    private ArticleDataSourceFactory dataSourceFactory = new ArticleDataSourceFactory(new ArticleDataSource(articlesListApi));
+    private ArticleDataSource dataSource = new ArticleDataSource(articlesListApi);
+    private ArticleDataSourceFactory dataSourceFactory = new ArticleDataSourceFactory(dataSource);
     /**
      * With placeholders off, the list holds only loaded items. The page size matches the count
      * sent per request.
@@ -46,10 +48,14 @@ public class CuriousRepository {
     private CuriousRepository(){}
 
     /**
-     * Each call builds a new LiveData over the same factory and config.
+     * Each call builds a new LiveData over the same factory and config. A page that fails to load
+     * posts null to the latest one, which the list screen shows as a network error.
      */
     public LiveData<PagedList<ArticleCardInfo>> getArticlesList(){
-        return new LivePagedListBuilder<Integer, ArticleCardInfo>(dataSourceFactory,config).build();
+        MediatorLiveData<PagedList<ArticleCardInfo>> articlesList = new MediatorLiveData<>();
+        articlesList.addSource(new LivePagedListBuilder<Integer, ArticleCardInfo>(dataSourceFactory,config).build(), articlesList::setValue);
+        dataSource.setFailureListener(() -> articlesList.postValue(null));
+        return articlesList;
     }
 
     /**

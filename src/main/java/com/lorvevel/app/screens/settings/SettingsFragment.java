@@ -1,6 +1,7 @@
 package com.lorvevel.app.screens.settings;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -112,7 +113,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 // rate and review
                 Intent reviewIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + Lorvevel.PACKAGE_NAME.toString()));
-                startActivity(reviewIntent);
+                // Without an app store to open the link, a short toast is shown instead.
+                try {
+                    startActivity(reviewIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(requireActivity(), R.string.no_app_store, Toast.LENGTH_SHORT).show();
+                }
                 break;
 
             case "contact_us":

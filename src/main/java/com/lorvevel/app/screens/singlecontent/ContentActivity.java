@@ -200,13 +200,13 @@ public class ContentActivity extends BaseActivity implements
     }
 
     /**
-     * matches() must cover the whole path, so it needs exactly two slash-led segments of letters,
-     * digits, underscores or hyphens. "/java/arrays" passes, while "/java" and "/java/arrays/more"
-     * fail.
+     * matches() must cover the whole path, so it needs exactly two slash-led, non-empty segments of
+     * letters, digits, underscores or hyphens. "/java/arrays" passes, while "/java", "/java/" and
+     * "/java/arrays/more" fail.
      */
     private boolean isDataPathCorrect(String dataPath) {
         return dataPath != null && !dataPath.isEmpty() &&
-                dataPath.matches("/[a-zA-Z_0-9-]*/[a-zA-Z_0-9-]*");
+                dataPath.matches("/[a-zA-Z_0-9-]+/[a-zA-Z_0-9-]+");
     }
 
 }

@@ -1,10 +1,14 @@
 package com.lorvevel.app.screens.curious;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,6 +49,11 @@ public class CuriousTest {
         // Page 1 holds the three posts; page 2 ([]) ends the list.
         TestServer.waitFor(() -> adapter.getItemCount() == 3 && list.getChildCount() > 1);
         assertEquals("Why small functions read better", ((TextView) list.getChildAt(0).findViewById(R.id.article_title)).getText().toString());
+        // A card that showed a picture shows none once bound to an article without one, as when recycled.
+        ImageView picture = list.getChildAt(0).findViewById(R.id.article_featured_pic);
+        picture.setImageDrawable(new ColorDrawable(Color.RED));
+        ((RecyclerView.Adapter) adapter).bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
+        assertNull(picture.getDrawable());
 
         // The host draws no frames, so a pull's spinner animation never ends and never calls the
         // listener the screen gave the SwipeRefreshLayout: call that listener as the animation's end does.
@@ -62,6 +71,18 @@ public class CuriousTest {
         assertEquals("tomas", text(article, R.id.article_author));
         assertTrue(text(article, R.id.article_date).matches("Nov 2[01], 2023"));   // 1700500000 s, in any time zone
         assertTrue(((TextView) body.getChildAt(0)).getText().toString().startsWith("Two keys can land in the same bucket."));
+    }
+
+    @Test
+    public void failedArticlesListShowsErrorDialogWhoseRetryLoadsIt() {
+        HomeActivity home = LaunchTest.launchToHome();
+        Dialog error = TestServer.withoutFile("core/api/android/curious-posts.json", () -> {
+            ((BottomNavigationView) home.findViewById(R.id.home_bottom_navigation)).setSelectedItemId(R.id.item_curious);
+            return TestServer.shownDialog();
+        });
+        error.findViewById(R.id.button).performClick();
+        RecyclerView list = home.findViewById(R.id.list_articles);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorvevel.app.screens.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -87,6 +90,23 @@ public class HomeTest {
         subjects.getChildAt(1).performClick();
         Intent index = shadowOf(home).getNextStartedActivity();
         assertEquals(SubjectTutorialsIndexActivity.class.getName(), index.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTestsListFailingAfterItsTabIsLeftShowsNoDialog() {
+        HomeActivity home = LaunchTest.launchToHome();
+        BottomNavigationView tabs = home.findViewById(R.id.home_bottom_navigation);
+        TestServer.withoutFile("tests/includes/subjects.json", () -> {
+            // The tab is left before the main looper can take the answer.
+            tabs.setSelectedItemId(R.id.item_tests);
+            home.getSupportFragmentManager().executePendingTransactions();
+            View progress = home.findViewById(R.id.progress_bar);
+            tabs.setSelectedItemId(R.id.item_tutorials);
+            home.getSupportFragmentManager().executePendingTransactions();
+            TestServer.waitFor(() -> progress.getVisibility() != View.VISIBLE);
+            return null;
+        });
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -97,6 +97,11 @@ public class SettingsTest {
 
         clickRow(settings, "rate_app");
         assertEquals("market://details?id=com.lorvevel.app", shadowOf(home).getNextStartedActivity().getDataString());
+        // On a device with no app store the link opens nothing, and a toast says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        clickRow(settings, "rate_app");
+        assertEquals(home.getString(R.string.no_app_store), ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         clickRow(settings, "about_app");
         assertEquals(AboutUsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -92,6 +92,20 @@ public class TestScreenTest {
     }
 
     @Test
+    public void failedAnswersShowErrorDialogWhoseRetryScoresTheTest() {
+        openTestOne();
+        TestServer.waitFor(() -> test.findViewById(R.id.footer_layout).getVisibility() == View.VISIBLE);
+        ((RadioButton) part(0).getChildAt(1 + 1)).setChecked(true);   // B: right
+        Dialog error = TestServer.withoutFile("quillscript/tests/1_answer.json", () -> {
+            test.findViewById(R.id.submit_button).performClick();
+            return TestServer.shownDialog();
+        });
+        error.findViewById(R.id.button).performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != error);
+        assertEquals("You answered 1 out of 3 questions correctly.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
     public void fontSizeChangeReloadsTheTestSmaller() {
         openTestOne();
         TestServer.waitFor(() -> !firstQuestion().isEmpty());

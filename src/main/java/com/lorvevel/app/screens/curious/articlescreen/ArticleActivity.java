@@ -163,6 +163,10 @@ public class ArticleActivity extends BaseActivity implements ArticleScreenObserv
         // or retry.
         float fontFactor = (float) AppPreference.FONT_SIZE_FACTOR.getValue(getContext());
         articleScreenView.setLoadingInProgress(true);
+        // A retry observes the new request only, so observers do not pile up.
+        if (viewModel.getArticleLiveData() != null) {
+            viewModel.getArticleLiveData().removeObservers(this);
+        }
         viewModel.loadArticleContent(getIntent().getStringExtra(ARTICLE_ID));
         viewModel.getArticleLiveData().observe(this, (Observer<NetworkResponse<ArticleContent>>) articleContNetworkResponse -> {
             // On success the header is shown and the body goes to the parser. On failure an error

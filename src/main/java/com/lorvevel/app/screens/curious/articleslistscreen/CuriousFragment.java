@@ -47,15 +47,18 @@ public class CuriousFragment extends Fragment implements ArticlesListScreenObser
 
     /**
      * Shows the progress bar, starts a load and attaches an observer. The observer is tied to the
-     * activity lifecycle, not to the fragment view.
+     * activity lifecycle, not to the fragment view; the previous load's observer is removed.
      */
     final void loadArticlesList(){
         articlesListScreenView.updateProgressBarVisibility(true);
+        if (viewModel.getArticlesListLiveData() != null) {
+            viewModel.getArticlesListLiveData().removeObservers(requireActivity());
+        }
         viewModel.loadData();
         viewModel.getArticlesListLiveData().observe(requireActivity(), articleCardInfos -> {
             // A null list is treated as a network failure. The retry button runs this whole method
-            // again.
-            if(articleCardInfos == null) {
+            // again. The dialog needs the activity, which a detached fragment no longer has.
+            if(articleCardInfos == null && getActivity() != null) {
                 final Dialog networkErrorDialog = ErrorDialogHandler.getInstance()
                         .createNetworkErrorDialog(
                                 requireActivity(),
@@ -74,7 +77,7 @@ public class CuriousFragment extends Fragment implements ArticlesListScreenObser
                     BounceView.addAnimTo(networkErrorDialog);
                     networkErrorDialog.show();
                 }
-            } else {
+            } else if(articleCardInfos != null) {
                 articlesListScreenView.populateList(articleCardInfos);
             }
             // Runs on both the success and the failure path, so the progress bar never stays on

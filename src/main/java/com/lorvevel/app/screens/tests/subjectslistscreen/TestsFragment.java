@@ -53,7 +53,8 @@ public class TestsFragment extends Fragment implements SubjectsListScreenObserve
         viewModel.getSubjectsListLiveData().observe(requireActivity(), subjectsListNetworkResponse -> {
             if (subjectsListNetworkResponse.isSuccess()) {
                 subjectsListScreenView.populateList(subjectsListNetworkResponse.body());
-            } else {
+            } else if (getActivity() != null) {
+                // Checked first because requireActivity throws once the fragment is detached.
                 Dialog errorDialog = ErrorDialogHandler.getInstance().createNetworkErrorDialog(requireActivity(), subjectsListNetworkResponse.code(), new ErrorDialogActionListener() {
                     @Override
                     public void onDialogButtonPressed() {

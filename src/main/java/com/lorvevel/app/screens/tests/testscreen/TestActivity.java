@@ -104,7 +104,7 @@ public class TestActivity extends BaseActivity implements TestScreenObserver, Ht
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume: re-displays the banner and reattaches the interstitial observer.
+        // Runs on every resume: re-displays the banner and replaces the interstitial observer.
         handleAds();
     }
 
@@ -160,6 +160,10 @@ public class TestActivity extends BaseActivity implements TestScreenObserver, Ht
         testScreenView.hideFooter();
         testScreenView.updateDrawerHandleLeftVisibility(false);
         testScreenView.updateDrawerHandleRightVisibility(false);
+        // Only this load's observer stays, so a reload while the page is on its way parses it once.
+        if (contentViewModel.getTestContentLiveData() != null) {
+            contentViewModel.getTestContentLiveData().removeObservers(this);
+        }
         contentViewModel.loadTestContent();
         contentViewModel.getTestContentLiveData().observe(this, responseResource -> {
             if (responseResource.isSuccess()) {
@@ -218,6 +222,10 @@ public class TestActivity extends BaseActivity implements TestScreenObserver, Ht
         String testNumber = contentViewModel.getTestInfo().getTestNumber();
         // Captured before the request, so scoring uses the selections that were submitted with it.
         List<Integer> userSelections = answersViewModel.getUserSelections();
+        // An earlier submit's answers, if still on their way, are no longer scored.
+        if (answersViewModel.getAnswersLiveData() != null) {
+            answersViewModel.getAnswersLiveData().removeObservers(this);
+        }
         answersViewModel.loadTestAnswers(subjectUrl, testNumber);
         answersViewModel.getAnswersLiveData().observe(this, testAnswers -> {
             if (testAnswers.isSuccess()) {
@@ -253,8 +261,8 @@ public class TestActivity extends BaseActivity implements TestScreenObserver, Ht
                 Dialog errorDialog = ErrorDialogHandler.getInstance().createNetworkErrorDialog(getContext(), testAnswers.code(), new ErrorDialogActionListener() {
                     @Override
                     public void onDialogButtonPressed() {
-                        // Retry here reloads the test content, not the answers.
-                        loadTestContent();
+                        // Retry loads the answers again for the same selections.
+                        loadAnswers();
                     }
 
                     @Override
@@ -271,6 +279,8 @@ public class TestActivity extends BaseActivity implements TestScreenObserver, Ht
         AdManager.getInstance().displayAd(AdType.BANNER, AdScreen.TEST_SCREEN, testScreenView.getAdContainer());
 
         contentViewModel.setInterstitialAd(AdManager.getInstance().getInterstitialAd(AdScreen.TEST_SCREEN, getContext()));
+        // The observer of the previous resume is replaced, not added to.
+        contentViewModel.getInterstitialAdLiveData().removeObservers(this);
         contentViewModel.getInterstitialAdLiveData().observe(this, count -> {
             // Shows the interstitial only when the count is a multiple of
             // INTERSTITIAL_AD_DISPLAY_RESET_COUNT and the ad has loaded. E.g. with a reset count

@@ -17,6 +17,7 @@ import com.lorvevel.app.dialogs.ErrorDialogActionListener;
 import com.lorvevel.app.dialogs.ErrorDialogHandler;
 import com.lorvevel.app.model.tutorials.SubjectInfo;
 import com.lorvevel.app.model.tutorials.TutorialInfo;
+import com.lorvevel.app.networking.NetworkResponse;
 import com.lorvevel.app.preferences.AppPreference;
 import com.lorvevel.app.screens.home.SearchResultUpdater;
 import com.lorvevel.app.screens.tutorials.subjectdetailedindex.SubjectDetailedIndexActivity;
@@ -103,8 +104,9 @@ public class TutorialsFragment extends Fragment implements SubjectsListScreenObs
             } else {
                 // Checked first because requireActivity throws once the fragment is detached.
                 if (getActivity() != null) {
+                    // A null response has no code of its own.
                     Dialog dialog = ErrorDialogHandler.getInstance().createNetworkErrorDialog(requireActivity(),
-                            subjectsListInfoNetworkResponse.code(), new ErrorDialogActionListener() {
+                            subjectsListInfoNetworkResponse == null ? NetworkResponse.RESPONSE_CODE_UNKNOWN : subjectsListInfoNetworkResponse.code(), new ErrorDialogActionListener() {
                                 @Override
                                 public void onDialogButtonPressed() {
                                     // Retry runs the whole load again, progress bar included.

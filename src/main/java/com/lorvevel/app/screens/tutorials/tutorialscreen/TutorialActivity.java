@@ -278,6 +278,10 @@ public class TutorialActivity extends BaseActivity implements TutorialScreenObse
         tutorialScreenView.updateShareButtonVisibility(false);
         tutorialScreenView.updateDrawerHandleLeftVisibility(false);
         tutorialScreenView.updateDrawerHandleRightVisibility(false);
+        // Only this load's observer stays, so a page is parsed once, for the current tutorial.
+        if (viewModel.getTutorialContentLiveData() != null) {
+            viewModel.getTutorialContentLiveData().removeObservers(this);
+        }
         viewModel.loadTutorialContent();
         // An exception is reported with the unknown response code, and loading is cleared so the
         // progress state does not stay on.
@@ -375,6 +379,8 @@ public class TutorialActivity extends BaseActivity implements TutorialScreenObse
     private void handleAds() {
         AdManager.getInstance().displayAd(AdType.BANNER, AdScreen.TUTORIAL_SCREEN, tutorialScreenView.getAdContainer());
         viewModel.setInterstitialAd(AdManager.getInstance().getInterstitialAd(AdScreen.TUTORIAL_SCREEN, getContext()));
+        // The observer of the previous resume is replaced, not added to.
+        viewModel.getInterstitialAdLiveData().removeObservers(this);
         viewModel.getInterstitialAdLiveData().observe(this, adDisplayCount -> {
             // Shows the interstitial on every INTERSTITIAL_AD_DISPLAY_RESET_COUNT-th value, and
             // only if it has loaded. With 3, counts 0, 3, 6 and so on match.

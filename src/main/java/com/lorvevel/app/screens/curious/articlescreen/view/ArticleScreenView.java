@@ -49,6 +49,12 @@ public class ArticleScreenView extends ObservableScreenView<ArticleScreenObserve
         articleTitleView = findViewById(R.id.article_title);
         articleDateView = findViewById(R.id.article_date);
         articleAuthorView = findViewById(R.id.article_author);
+        shareButton = findViewById(R.id.share_button);
+        shareButton.setOnClickListener(v -> {
+            for (ArticleScreenObserver observer : getObservers()) {
+                observer.onShareButtonPressed();
+            }
+        });
         headerLayout = findViewById(R.id.header_layout);
         contentLayout = findViewById(R.id.content_layout);
         footerLayout = findViewById(R.id.footer_layout);

@@ -33,16 +33,16 @@ public class ArticlesListAdapter extends PagedListAdapter<ArticleCardInfo, Artic
         super(new DiffUtil.ItemCallback<ArticleCardInfo>() {
             @Override
             public boolean areItemsTheSame(@NonNull ArticleCardInfo oldItem, @NonNull ArticleCardInfo newItem) {
-                // Items count as the same only if they are the same object, not just equal.
-                return oldItem == newItem;
+                // Items count as the same when the article ids match.
+                return oldItem != null && newItem != null
+                        && (oldItem.getArticleId().equals(newItem.getArticleId()));
             }
 
             @Override
             public boolean areContentsTheSame(@NonNull ArticleCardInfo oldItem, @NonNull ArticleCardInfo newItem) {
-                // Contents count as the same when the article ids match. Other fields are not
-                // compared.
-                return oldItem != null && newItem != null
-                        && (oldItem.getArticleId().equals(newItem.getArticleId()));
+                // Contents count as the same only if they are the same object, so a new copy of
+                // an article is bound again.
+                return oldItem == newItem;
             }
         });
         // A set, so registering the same listener twice still delivers each click only once.
@@ -109,11 +109,14 @@ public class ArticlesListAdapter extends PagedListAdapter<ArticleCardInfo, Artic
             articleDate.setText(usDateFormat);
             articleAuthor.setText(articleCardInfo.getAuthorName());
             articleSubCategory.setText(articleCardInfo.getArticleSubCategory());
-            // An empty URL skips the image request entirely.
+            // An empty URL skips the image request and clears the picture a recycled card had.
             if(!articleCardInfo.getArticleFeaturedPicUrl().isEmpty()) {
                 Picasso.get()
                         .load(articleCardInfo.getArticleFeaturedPicUrl())
                         .into(articleFeaturedPicView);
+            } else {
+                Picasso.get().cancelRequest(articleFeaturedPicView);
+                articleFeaturedPicView.setImageDrawable(null);
             }
         }
     }
