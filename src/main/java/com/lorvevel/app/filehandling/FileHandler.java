@@ -14,7 +14,9 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * This class provides the direct interface to handle all the file operations associated
@@ -24,6 +26,12 @@ import java.util.List;
 public class FileHandler {
 
     private FileHandler() {}
+
+    /**
+     * Picasso holds a Target weakly, so each image being saved is held here until it arrives or
+     * fails; otherwise it may be collected first and the image never written.
+     */
+    private final Set<Target> pendingImageTargets = new HashSet<>();
 
     private static FileHandler fileHandler = null;
     /**
@@ -95,9 +103,10 @@ public class FileHandler {
             if (success) {
                 final File file = new File(
                         filePathName.toString(), extractFileName(url));
-                Picasso.get().load(url).into(new Target() {
+                Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+                        pendingImageTargets.remove(this);
 
                         try {
                             if (file.exists() || (!file.exists() && file.createNewFile())) {
@@ -114,13 +123,15 @@ public class FileHandler {
 
                     @Override
                     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                        pendingImageTargets.remove(this);
                     }
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
-                });
+                };
+                pendingImageTargets.add(target);
+                Picasso.get().load(url).into(target);
             }
         }
         return success;
