@@ -152,13 +152,11 @@ public class FileHandler {
                 .append(fileName);
         StringBuilder data = new StringBuilder();
         String line;
-        try {
-            File file = new File(filePathName.toString());
-            try (BufferedReader br = new BufferedReader(new FileReader(file))) {
-                while ((line = br.readLine()) != null) {
-                    data.append(line);
-                    data.append('\n');
-                }
+        File file = new File(filePathName.toString());
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+            while ((line = br.readLine()) != null) {
+                data.append(line);
+                data.append('\n');
             }
         } catch (IOException e) {
             e.printStackTrace();
