@@ -13,9 +13,9 @@ public class LorvevelApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Set the default theme as per the user's preference
-        boolean night_mode = ((boolean) AppPreference.NIGHT_MODE.getValue(getApplicationContext()));
+        boolean nightMode = (boolean) AppPreference.NIGHT_MODE.getValue(getApplicationContext());
 
-        if (night_mode) {
+        if (nightMode) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);

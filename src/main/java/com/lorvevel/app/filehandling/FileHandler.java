@@ -54,16 +54,16 @@ public class FileHandler {
     }
 
     /**
-     * Writes to filesDir/subjectName/fileName, creating the subject folder (and a folder that
+     * Writes to filesDir/subjectUrl/fileName, creating the subject folder (and a folder that
      * fileName names, as in "trees/binary-tree") first. An existing file
      * is truncated and overwritten, not appended to. Returns false if the folder cannot be made or
      * the write throws.
      */
-    public boolean saveTextFile(Context context, String subjectName, String fileName, String data) {
+    public boolean saveTextFile(Context context, String subjectUrl, String fileName, String data) {
         StringBuilder filePathName = new StringBuilder(
                 context.getFilesDir().getAbsolutePath());
         filePathName.append(File.separator)
-                .append(subjectName);
+                .append(subjectUrl);
         boolean success = checkAndMakeDir(new File(filePathName.toString(), fileName).getParent());
         if (success) {
             File file = new File(filePathName.toString(), fileName);
@@ -86,15 +86,15 @@ public class FileHandler {
     }
 
     /**
-     * Saves to filesDir/subjectName/images/<last path segment of url>. The result only reflects
+     * Saves to filesDir/subjectUrl/images/<last path segment of url>. The result only reflects
      * whether the folders exist. Picasso downloads and writes the file later on its callback, so
      * true does not mean the image is on disk.
      */
-    public boolean saveImageFile(Context context, String subjectName, String url) {
+    public boolean saveImageFile(Context context, String subjectUrl, String url) {
         StringBuilder filePathName = new StringBuilder(
                 context.getFilesDir().getAbsolutePath());
         filePathName.append(File.separator)
-                .append(subjectName);
+                .append(subjectUrl);
         boolean success = checkAndMakeDir(filePathName.toString());
         if (success) {
             filePathName.append(File.separator)
@@ -143,11 +143,11 @@ public class FileHandler {
      * result is "".
      */
     public String readTextFile(
-            Context context, String subjectName, String fileName) {
+            Context context, String subjectUrl, String fileName) {
         StringBuilder filePathName = new StringBuilder(
                 context.getFilesDir().getAbsolutePath())
                 .append(File.separator)
-                .append(subjectName)
+                .append(subjectUrl)
                 .append(File.separator)
                 .append(fileName);
         StringBuilder data = new StringBuilder();
@@ -180,10 +180,10 @@ public class FileHandler {
     /**
      * Directories are skipped, so the "images" subfolder never shows up as a tutorial file.
      */
-    public List<String> obtainSubjectTutorialFiles(Context context, String subjectName) {
+    public List<String> obtainSubjectTutorialFiles(Context context, String subjectUrl) {
         List<String> subjectTutorialFiles = new ArrayList<>();
-        File tutorialFileNames = new File(context.getFilesDir().getAbsolutePath(), subjectName);
-        for (File file : tutorialFileNames.listFiles()) {
+        File subjectDir = new File(context.getFilesDir().getAbsolutePath(), subjectUrl);
+        for (File file : subjectDir.listFiles()) {
             if (!file.isDirectory())
                 subjectTutorialFiles.add(file.getName());
         }
@@ -193,11 +193,11 @@ public class FileHandler {
     /**
      * Returns true when the file is already absent, so deleting twice still reports success.
      */
-    public boolean deleteTextFile(Context context, String subjectName, String fileName) {
+    public boolean deleteTextFile(Context context, String subjectUrl, String fileName) {
         StringBuilder subjectFolderFile = new StringBuilder(
                 context.getFilesDir().getAbsolutePath());
         subjectFolderFile.append(File.separator)
-                .append(subjectName)
+                .append(subjectUrl)
                 .append(File.separator)
                 .append(fileName);
         File file = new File(subjectFolderFile.toString());
@@ -206,11 +206,11 @@ public class FileHandler {
         return true;
     }
 
-    public boolean deleteImageFile(Context context, String subjectName, String url) {
+    public boolean deleteImageFile(Context context, String subjectUrl, String url) {
         StringBuilder subjectFolderFile = new StringBuilder(
                 context.getFilesDir().getAbsolutePath());
         subjectFolderFile.append(File.separator)
-                .append(subjectName)
+                .append(subjectUrl)
                 .append(File.separator)
                 .append("images")
                 .append(File.separator)
@@ -248,9 +248,7 @@ public class FileHandler {
      * Keeps the text after the last separator, e.g. "img/pic.png" gives "pic.png". With no
      * separator, lastIndexOf is -1 and the whole string is returned.
      */
-    private String extractFileName(String absLocalURL) {
-        String fileName = absLocalURL.substring(
-                absLocalURL.lastIndexOf(File.separator) + 1);
-        return fileName;
+    private String extractFileName(String url) {
+        return url.substring(url.lastIndexOf(File.separator) + 1);
     }
 }

@@ -60,8 +60,8 @@ public class DownloadsRepository {
     /**
      * Each call returns a new LiveData query rather than a cached one.
      */
-    public LiveData<Integer> getTutorialsCount(String subjectUrl) {
-        return tutorialDao.getTutorialsCount(subjectUrl);
+    public LiveData<Integer> getTutorialsCount(String path) {
+        return tutorialDao.getTutorialsCount(path);
     }
 
     public LiveData<List<Tutorial>> getAllTutorialsForSubject(String subjectUrl) {

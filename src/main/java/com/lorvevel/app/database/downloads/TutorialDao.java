@@ -25,6 +25,6 @@ public interface TutorialDao {
 
     LiveData<List<Tutorial>> getAllTutorialsForSubject(String subjectUrl);
 
-    LiveData<Integer> getTutorialsCount(String subjectUrl);
+    LiveData<Integer> getTutorialsCount(String path);
 
 }

@@ -217,14 +217,14 @@ public final class TutorialDao_Impl implements TutorialDao {
    * The value bound is compared with path: the caller passes the "subjectUrl/tutorialUrl" key.
    */
   @Override
-  public LiveData<Integer> getTutorialsCount(final String subjectUrl) {
+  public LiveData<Integer> getTutorialsCount(final String path) {
     final String _sql = "SELECT COUNT(*) FROM downloaded_tutorials WHERE path = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (subjectUrl == null) {
+    if (path == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, subjectUrl);
+      _statement.bindString(_argIndex, path);
     }
     return __db.getInvalidationTracker().createLiveData(new String[]{"downloaded_tutorials"}, false, new Callable<Integer>() {
       @Override

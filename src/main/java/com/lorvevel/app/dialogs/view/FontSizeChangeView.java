@@ -35,9 +35,9 @@ public class FontSizeChangeView extends DialogBodyViewBase implements SeekBar.On
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        sampleText.setTextSize(defaultTextSize * getScaleFactorFromProgress(i));
-        data = getScaleFactorFromProgress(i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        sampleText.setTextSize(defaultTextSize * getScaleFactorFromProgress(progress));
+        data = getScaleFactorFromProgress(progress);
     }
 
     private float getScaleFactorFromProgress(int progress) {

@@ -17,13 +17,13 @@ interface TutorialContentApi {
 
     @GET("{subject}/{subject_div}/{tutorial}")
     Call<String> getTutorialContent(
-            @Path("subject") String s_subject,
+            @Path("subject") String subject,
             @Path("subject_div") String subjectDiv,
             @Path("tutorial") String tutorial);
 
     @GET("{subject}/{subject_div}/{tutorial_folder}/{tutorial}")
     Call<String> getTutorialContent(
-            @Path("subject") String s_subject,
+            @Path("subject") String subject,
             @Path("subject_div") String subjectDiv,
             @Path("tutorial_folder") String tutorialFolder,
             @Path("tutorial") String tutorial);
@@ -33,8 +33,8 @@ interface TutorialContentApi {
      * overload.
      */
     @GET("{subject}/{tutorial_folder}/{tutorial}")
-    Call<String> getTutorialContent2(
-            @Path("subject") String s_subject,
+    Call<String> getTutorialContentInFolder(
+            @Path("subject") String subject,
             @Path("tutorial_folder") String tutorialFolder,
             @Path("tutorial") String tutorial);
 }

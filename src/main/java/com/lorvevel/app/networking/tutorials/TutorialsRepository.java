@@ -100,10 +100,10 @@ public class TutorialsRepository {
     /**
      * The identifier fills the subject segment of the tutlist file name.
      */
-    public MutableLiveData<NetworkResponse<List<SubjectGroupInfo>>> getSubjectTutorialsIndex(String tutorialIdentifier) {
+    public MutableLiveData<NetworkResponse<List<SubjectGroupInfo>>> getSubjectTutorialsIndex(String subjectIdentifier) {
         MutableLiveData<NetworkResponse<List<SubjectGroupInfo>>> liveData = new MutableLiveData<>();
 
-        subjectIndexApi.getSubjectTutorialsIndex(tutorialIdentifier).enqueue(new Callback<SubjectIndexInfo>() {
+        subjectIndexApi.getSubjectTutorialsIndex(subjectIdentifier).enqueue(new Callback<SubjectIndexInfo>() {
             @Override
             public void onResponse(Call<SubjectIndexInfo> call, Response<SubjectIndexInfo> response) {
                 SubjectIndexInfo body = response.body();
@@ -124,10 +124,10 @@ public class TutorialsRepository {
      * The getTutorialContent variants differ only in how many path segments make up the page URL,
      * e.g. ("java", "intro") requests java/intro.
      */
-    public MutableLiveData<NetworkResponse<String>> getTutorialContent(String s_subject, String tutorial) {
+    public MutableLiveData<NetworkResponse<String>> getTutorialContent(String subject, String tutorial) {
         MutableLiveData<NetworkResponse<String>> liveData = new MutableLiveData<>();
 
-        tutorialContentApi.getTutorialContent(s_subject, tutorial).enqueue(new Callback<String>() {
+        tutorialContentApi.getTutorialContent(subject, tutorial).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 liveData.postValue(new NetworkResponse<>(response.code(), response.body()));
@@ -142,10 +142,10 @@ public class TutorialsRepository {
         return liveData;
     }
 
-    public MutableLiveData<NetworkResponse<String>> getTutorialContent(String s_subject, String subjectDiv, String tutorial) {
+    public MutableLiveData<NetworkResponse<String>> getTutorialContent(String subject, String subjectDiv, String tutorial) {
         MutableLiveData<NetworkResponse<String>> liveData = new MutableLiveData<>();
 
-        tutorialContentApi.getTutorialContent(s_subject, subjectDiv, tutorial).enqueue(new Callback<String>() {
+        tutorialContentApi.getTutorialContent(subject, subjectDiv, tutorial).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 liveData.postValue(new NetworkResponse<>(response.code(), response.body()));
@@ -164,11 +164,11 @@ public class TutorialsRepository {
      * This has the same segment count as the subjectDiv overload but maps the middle argument to
      * tutorial_folder.
      */
-    public MutableLiveData<NetworkResponse<String>> getTutorialContent2(String s_subject,
-                                                                        String tutorialFolder, String tutorial) {
+    public MutableLiveData<NetworkResponse<String>> getTutorialContentInFolder(String subject,
+                                                                               String tutorialFolder, String tutorial) {
         MutableLiveData<NetworkResponse<String>> liveData = new MutableLiveData<>();
 
-        tutorialContentApi.getTutorialContent2(s_subject, tutorialFolder, tutorial).enqueue(new Callback<String>() {
+        tutorialContentApi.getTutorialContentInFolder(subject, tutorialFolder, tutorial).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 liveData.postValue(new NetworkResponse<>(response.code(), response.body()));
@@ -186,15 +186,15 @@ public class TutorialsRepository {
     /**
      * This uses four segments: subject/subjectDiv/tutorialFolder/tutorial.
      */
-    public MutableLiveData<NetworkResponse<String>> getTutorialContent(String s_subject,
+    public MutableLiveData<NetworkResponse<String>> getTutorialContent(String subject,
                                                                        String subjectDiv,
                                                                        String tutorialFolder,
                                                                        String tutorial) {
-        System.out.println("ORWIN ORWIN getTutorialContent() " + s_subject + "/" + subjectDiv + "/" + tutorialFolder
+        System.out.println("ORWIN ORWIN getTutorialContent() " + subject + "/" + subjectDiv + "/" + tutorialFolder
                 + "/" + tutorial);
         MutableLiveData<NetworkResponse<String>> liveData = new MutableLiveData<>();
 
-        tutorialContentApi.getTutorialContent(s_subject, subjectDiv, tutorialFolder, tutorial).enqueue(new Callback<String>() {
+        tutorialContentApi.getTutorialContent(subject, subjectDiv, tutorialFolder, tutorial).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 liveData.postValue(new NetworkResponse<>(response.code(), response.body()));

@@ -127,14 +127,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                             @Override
                             public void onDialogPositiveButtonPressed(Object selectedData) {
                                 // Acts only when the dialog returns exactly two CharSequences,
-                                // subject first and then description. Any other data is ignored.
+                                // name first and then message. Any other data is ignored.
                                 if(selectedData instanceof CharSequence[]) {
                                     CharSequence[] dataArray = (CharSequence[])selectedData;
                                     if(dataArray.length == 2) {
-                                        CharSequence querySubject = dataArray[0];
-                                        CharSequence queryDes = dataArray[1];
+                                        CharSequence name = dataArray[0];
+                                        CharSequence message = dataArray[1];
                                         EmailComposer.getInstance().composeEmail(
-                                                requireActivity(), querySubject, queryDes);
+                                                requireActivity(), name, message);
                                     }
                                 }
                             }

@@ -79,7 +79,7 @@ public class ContentViewModel extends ViewModel {
             // This variant has a different name because the three-string getTutorialContent
             // overload is already used for a split subject with a plain tutorial, and Java cannot
             // overload on the same parameter types.
-            tutorialContentLiveData = TutorialsRepository.getInstance().getTutorialContent2(
+            tutorialContentLiveData = TutorialsRepository.getInstance().getTutorialContentInFolder(
                     subjectPart, tutorialPathArray[0], tutorialPathArray[1]);
         }
         else {

@@ -41,11 +41,11 @@ public class DownloadsViewModel extends AndroidViewModel {
         downloadsRepository.delete(tutorialId);
     }
 
-    public LiveData<Integer> getTutorialCount(String subjectName) {
-        return downloadsRepository.getTutorialsCount(subjectName);
+    public LiveData<Integer> getTutorialCount(String path) {
+        return downloadsRepository.getTutorialsCount(path);
     }
 
-    public LiveData<List<Tutorial>> getAllTutorialsForSubject(String subjectName) {
-        return downloadsRepository.getAllTutorialsForSubject(subjectName);
+    public LiveData<List<Tutorial>> getAllTutorialsForSubject(String subjectUrl) {
+        return downloadsRepository.getAllTutorialsForSubject(subjectUrl);
     }
 }

@@ -74,7 +74,7 @@ public class SubjectTestsIndexActivity extends BaseActivity implements SubjectIn
      */
     final void loadSubjectIndex() {
         viewModel.loadData();
-        viewModel.getSubjectsListLiveData().observe(this, response -> {
+        viewModel.getTestsListLiveData().observe(this, response -> {
             if (response.isSuccess()) {
                 List<TestInfo> items = response.body();
                 // Sorts the response list in place by numeric test number, so "2" comes before

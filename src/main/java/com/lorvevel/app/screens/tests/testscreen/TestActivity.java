@@ -202,7 +202,7 @@ public class TestActivity extends BaseActivity implements TestScreenObserver, Ht
 
     private void loadIndexContent() {
         indexViewModel.loadData();
-        indexViewModel.getSubjectsListLiveData().observe(this, tests -> {
+        indexViewModel.getTestsListLiveData().observe(this, tests -> {
             if (tests.isSuccess()) {
                 List<TestInfo> testInfoList = tests.body();
                 // Sorts the response list in place, numerically by test number, so "10" follows
@@ -310,8 +310,8 @@ public class TestActivity extends BaseActivity implements TestScreenObserver, Ht
     }
 
     @Override
-    public void onValueChange(AppPreference eventType, Object newValue) {
-        switch (eventType) {
+    public void onValueChange(AppPreference appPreference, Object newValue) {
+        switch (appPreference) {
             case FONT_SIZE_FACTOR: {
                 // The font scale is applied when the HTML is parsed, so a change reloads the
                 // content.

@@ -10,9 +10,9 @@ public interface TestScreenObserver {
     /**
      * Receives one selected index per question group, with -1 meaning unanswered.
      */
-    void onTestSubmit(List<Integer> selectedIndex);
+    void onTestSubmit(List<Integer> userSelections);
 
-    void onDrawerItemClicked(TestInfo obj);
+    void onDrawerItemClicked(TestInfo testInfo);
 
     void onNavigationBackButtonPressed();
 }

@@ -81,7 +81,7 @@ public class SubjectTutorialsIndexActivity extends BaseActivity implements Subje
      */
     final void loadSubjectIndex(){
         viewModel.loadData();
-        viewModel.getSubjectsListLiveData().observe(this,listNetworkResponse -> {
+        viewModel.getGroupListLiveData().observe(this,listNetworkResponse -> {
             if(listNetworkResponse.isSuccess()){
                 List<SubjectGroupInfo> data = listNetworkResponse.body();
                 subjectIndexScreenView.populateList(data);

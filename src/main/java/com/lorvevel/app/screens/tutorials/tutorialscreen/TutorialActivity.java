@@ -232,7 +232,7 @@ public class TutorialActivity extends BaseActivity implements TutorialScreenObse
     }
 
     @Override
-    public void onValueChange(AppPreference appPreference, Object o) {
+    public void onValueChange(AppPreference appPreference, Object newValue) {
         // Preferences not listed here are ignored.
         switch (appPreference) {
             case FONT_SIZE_FACTOR: {
@@ -243,8 +243,8 @@ public class TutorialActivity extends BaseActivity implements TutorialScreenObse
             break;
 
             case BACKGROUND_COLOR: {
-                // For this preference o is the option index into bgColorOptions.
-                setWindowBackgroundColor(AppPreference.bgColorOptions[(int) o]);
+                // For this preference newValue is the option index into bgColorOptions.
+                setWindowBackgroundColor(AppPreference.bgColorOptions[(int) newValue]);
             }
             break;
 
@@ -260,7 +260,7 @@ public class TutorialActivity extends BaseActivity implements TutorialScreenObse
      * the current tutorial. The result is handled in the LiveData observer.
      */
     private void loadTutorialContent() {
-        final float pageTextSize = (float) AppPreference.FONT_SIZE_FACTOR.getValue(getContext());
+        final float textScaleFactor = (float) AppPreference.FONT_SIZE_FACTOR.getValue(getContext());
         // Clearing prevents items from the previous tutorial being saved with this one.
         downloadableItems.clear();
         // Stays reset until checkDownloadStatus() reports the stored count.
@@ -286,15 +286,15 @@ public class TutorialActivity extends BaseActivity implements TutorialScreenObse
         // An exception is reported with the unknown response code, and loading is cleared so the
         // progress state does not stay on.
         try {
-            viewModel.getTutorialContentLiveData().observe(TutorialActivity.this, listNetworkResponse -> {
-                if (listNetworkResponse.isSuccess()) {
-                    HtmlContent htmlContent = new HtmlContent.Builder(listNetworkResponse.body())
+            viewModel.getTutorialContentLiveData().observe(TutorialActivity.this, contentResponse -> {
+                if (contentResponse.isSuccess()) {
+                    HtmlContent htmlContent = new HtmlContent.Builder(contentResponse.body())
                             .withBaseUrl(baseUrl)
                             .withPath(tutorialUrl)
                             .withInitialElementTagId("body-content")
                             .withCodeSyntaxTheme(viewModel.getCodeSyntaxTheme())
                             .withStyleToken("tutorial")
-                            .withTextScaleFactor(pageTextSize)
+                            .withTextScaleFactor(textScaleFactor)
                             .build();
                     htmlParser.parseHTMLContent(htmlContent);
                     // Without a maintainer no drawer row is highlighted. A URL not in the index
@@ -304,14 +304,14 @@ public class TutorialActivity extends BaseActivity implements TutorialScreenObse
                     }
                     // Only the text body is added here; image items are added in
                     // onParsingSuccessful.
-                    downloadableItems.add(new DownloadableItem(DownloadableItem.DownloadableType.TEXT, listNetworkResponse.body()));
+                    downloadableItems.add(new DownloadableItem(DownloadableItem.DownloadableType.TEXT, contentResponse.body()));
                     checkDownloadStatus();
                     // Share and drawer handles appear only after a successful load.
                     tutorialScreenView.updateShareButtonVisibility(true);
                     tutorialScreenView.updateDrawerHandleLeftVisibility(true);
                     tutorialScreenView.updateDrawerHandleRightVisibility(true);
                 } else {
-                    showNetworkErrorDialog(listNetworkResponse.code());
+                    showNetworkErrorDialog(contentResponse.code());
                 }
                 // Loading is cleared on both success and failure.
                 tutorialScreenView.setLoadingInProgress(false);
@@ -344,7 +344,7 @@ public class TutorialActivity extends BaseActivity implements TutorialScreenObse
         indexViewModel.loadData();
         // Drawers are unlocked only once the index arrives. On failure they stay locked and no
         // retry is made here.
-        indexViewModel.getSubjectsListLiveData().observe(TutorialActivity.this, listNetworkResponse -> {
+        indexViewModel.getGroupListLiveData().observe(TutorialActivity.this, listNetworkResponse -> {
             if (listNetworkResponse.isSuccess()) {
                 List<SubjectGroupInfo> list = listNetworkResponse.body();
                 tutorialScreenView.populateIndexList(list);
@@ -370,9 +370,9 @@ public class TutorialActivity extends BaseActivity implements TutorialScreenObse
             tutorialCount.removeObservers(this);
         }
         tutorialCount = downloadsViewModel.getTutorialCount(TutorialDownloadHelper.getInstance().getPath(viewModel.getSubjectInfo(), viewModel.getTutorialInfo()));
-        tutorialCount.observe(this, integer -> {
-            viewModel.setTutorialDownloaded(integer > 0);
-            tutorialScreenView.updateDownloadButton(true, integer > 0);
+        tutorialCount.observe(this, downloadCount -> {
+            viewModel.setTutorialDownloaded(downloadCount > 0);
+            tutorialScreenView.updateDownloadButton(true, downloadCount > 0);
         });
     }
 

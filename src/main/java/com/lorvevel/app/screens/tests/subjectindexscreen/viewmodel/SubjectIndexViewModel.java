@@ -23,7 +23,7 @@ public class SubjectIndexViewModel extends ViewModel {
         testsListLiveData = TestsRepository.getInstance().getTestsList(subjectInfo.getSubjectMainInfo().getSubjectUrl());
     }
 
-    public MutableLiveData<NetworkResponse<List<TestInfo>>> getSubjectsListLiveData() {
+    public MutableLiveData<NetworkResponse<List<TestInfo>>> getTestsListLiveData() {
         return testsListLiveData;
     }
 

@@ -18,7 +18,7 @@ public class SubjectIndexViewModel extends ViewModel {
 
     /**
      * setSubjectInfo must be called first, or this fails on the null subject. Until this runs,
-     * getSubjectsListLiveData returns null.
+     * getGroupListLiveData returns null.
      */
     public void loadData() {
         String subjectUrl = subjectInfo.getSubjectUrl();
@@ -28,7 +28,7 @@ public class SubjectIndexViewModel extends ViewModel {
         groupListLiveData = TutorialsRepository.getInstance().getSubjectTutorialsIndex(subjectSlug);
     }
 
-    public MutableLiveData<NetworkResponse<List<SubjectGroupInfo>>> getSubjectsListLiveData() {
+    public MutableLiveData<NetworkResponse<List<SubjectGroupInfo>>> getGroupListLiveData() {
         return groupListLiveData;
     }
 

@@ -66,7 +66,7 @@ public class TutorialContentViewModel extends ViewModel {
             } else if (tutorialUrl.contains("/")) {
                 String[] tutorialTokens = tutorialUrl.split("/");
                 tutorialContentLiveData = TutorialsRepository.getInstance()
-                        .getTutorialContent2(subjectUrl, tutorialTokens[0], tutorialTokens[1]);
+                        .getTutorialContentInFolder(subjectUrl, tutorialTokens[0], tutorialTokens[1]);
             } else {
                 tutorialContentLiveData = TutorialsRepository.getInstance().getTutorialContent(subjectUrl, tutorialUrl);
             }
