@@ -191,7 +191,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     }
 
     private void initNarratorDisplayPref() {
-        narratorDisplayPref = (ActivitySwitchPreference)findPreference(
+        narratorDisplayPref = findPreference(
                 AppPreference.NARRATOR_DISPLAY.key());
         narratorDisplayPref.setOnPreferenceChangeListener(this);
 

@@ -42,7 +42,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            ((AnimatedVectorDrawable) imageView.getDrawable()).start();
+            animatedVectorDrawable.start();
         }
     }
 }

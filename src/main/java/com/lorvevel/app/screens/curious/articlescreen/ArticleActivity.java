@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.library.htmlparser.HtmlContent;
@@ -18,7 +17,6 @@ import com.lorvevel.app.ads.AdType;
 import com.lorvevel.app.dialogs.ErrorDialogActionListener;
 import com.lorvevel.app.dialogs.ErrorDialogHandler;
 import com.lorvevel.app.model.curious.ArticleContent;
-import com.lorvevel.app.networking.NetworkResponse;
 import com.lorvevel.app.preferences.AppPreference;
 import com.lorvevel.app.screens.BaseActivity;
 import com.lorvevel.app.screens.curious.articlescreen.view.ArticleScreenView;
@@ -168,7 +166,7 @@ public class ArticleActivity extends BaseActivity implements ArticleScreenObserv
             viewModel.getArticleLiveData().removeObservers(this);
         }
         viewModel.loadArticleContent(getIntent().getStringExtra(ARTICLE_ID));
-        viewModel.getArticleLiveData().observe(this, (Observer<NetworkResponse<ArticleContent>>) articleContNetworkResponse -> {
+        viewModel.getArticleLiveData().observe(this, articleContNetworkResponse -> {
             // On success the header is shown and the body goes to the parser. On failure an error
             // dialog with the response code offers a retry.
             if (articleContNetworkResponse.isSuccess()) {

@@ -26,7 +26,7 @@ public class DownloadsScreenView extends ObservableScreenView<DownloadsListScree
 
     @Override
     protected void initializeContent() {
-        downloadsList = (RecyclerView) findViewById(R.id.list_downloads);
+        downloadsList = findViewById(R.id.list_downloads);
         adapter = new DownloadsListAdapter();
 
         // Registered before the adapter is attached, so the first taps are already forwarded.
@@ -36,7 +36,7 @@ public class DownloadsScreenView extends ObservableScreenView<DownloadsListScree
         downloadsList.setAdapter(adapter);
         ((DefaultItemAnimator)downloadsList.getItemAnimator()).setSupportsChangeAnimations(true);
 
-        emptyListMessage = (TextView) findViewById(R.id.empty_list_message);
+        emptyListMessage = findViewById(R.id.empty_list_message);
     }
 
     public void populateList(List<Tutorial> tutorialList) {

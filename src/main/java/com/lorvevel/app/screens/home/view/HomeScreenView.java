@@ -33,24 +33,24 @@ public class HomeScreenView extends ObservableScreenView<HomeScreenObserver>
 
     @Override
     protected void initializeContent() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // The title stays empty on the toolbar itself, and the collapsing layout shows the app
         // name instead.
         toolbar.setTitle("");
         toolbar.inflateMenu(R.menu.home_activity_menu);
 
-        collapsingToolbarLayout = (CollapsingToolbarLayout)findViewById(R.id.collapsing_toolbar_layout) ;
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
         collapsingToolbarLayout.setTitle(Lorvevel.APP_NAME.toString());
 
-        headImageView = (ImageView)findViewById(R.id.head_image);
-        headSubtitleView = (TextView)findViewById(R.id.head_subtitle);
+        headImageView = findViewById(R.id.head_image);
+        headSubtitleView = findViewById(R.id.head_subtitle);
 
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.home_bottom_navigation);
+        bottomNavigationView = findViewById(R.id.home_bottom_navigation);
         BottomNavigationViewHelper.removeShiftMode(bottomNavigationView);
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
         bottomNavigationView.setSelectedItemId(0);
 
-        searchResultsListView = (ListView) findViewById(R.id.search_results_listview);
+        searchResultsListView = findViewById(R.id.search_results_listview);
     }
 
     public Toolbar getToolbar() {

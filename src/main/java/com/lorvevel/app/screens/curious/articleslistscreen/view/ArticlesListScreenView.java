@@ -34,7 +34,7 @@ public class ArticlesListScreenView extends ObservableScreenView<ArticlesListScr
             }
             refreshLayout.setRefreshing(false);
         });
-        listArticles = (RecyclerView) findViewById(R.id.list_articles);
+        listArticles = findViewById(R.id.list_articles);
         listArticles.setLayoutManager(new LinearLayoutManager(getContext()));
         articlesListAdapter = new ArticlesListAdapter();
         listArticles.setAdapter(articlesListAdapter);

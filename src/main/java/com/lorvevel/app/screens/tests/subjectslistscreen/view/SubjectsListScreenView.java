@@ -26,7 +26,7 @@ public class SubjectsListScreenView extends ObservableScreenView<SubjectsListScr
 
     @Override
     protected void initializeContent() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
         // The swipe spinner is cleared right after notifying, because the separate progress bar
         // shows the load state.
         refreshLayout.setOnRefreshListener(() -> {
@@ -38,10 +38,10 @@ public class SubjectsListScreenView extends ObservableScreenView<SubjectsListScr
         adapter = new SubjectsListAdapter();
         // The view listens to the adapter and sends its clicks on to its own observers.
         adapter.registerObserver(this);
-        listSubjects = (RecyclerView) findViewById(R.id.list_subjects);
+        listSubjects = findViewById(R.id.list_subjects);
         listSubjects.setLayoutManager(new LinearLayoutManager(getContext()));
         listSubjects.setAdapter(adapter);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
     }
 
     /**

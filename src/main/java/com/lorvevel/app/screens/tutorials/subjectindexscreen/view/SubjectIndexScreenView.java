@@ -12,7 +12,6 @@ import com.lorvevel.app.model.tutorials.TutorialInfo;
 import com.lorvevel.app.screens.common.ObservableScreenView;
 import com.lorvevel.app.screens.tutorials.subjectindexscreen.SubjectIndexScreenObserver;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -30,9 +29,8 @@ public class SubjectIndexScreenView extends ObservableScreenView<SubjectIndexScr
         //setting up the toolbar
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> {
-            for (Iterator iterator = SubjectIndexScreenView.this.getObservers().iterator(); iterator.hasNext();) {
-                SubjectIndexScreenObserver obs = (SubjectIndexScreenObserver) iterator.next();
-                obs.onNavigationBackButtonPressed();
+            for (SubjectIndexScreenObserver observer : getObservers()) {
+                observer.onNavigationBackButtonPressed();
             }
 
         });

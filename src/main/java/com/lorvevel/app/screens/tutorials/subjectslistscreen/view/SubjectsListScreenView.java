@@ -26,7 +26,7 @@ public class SubjectsListScreenView extends ObservableScreenView<SubjectsListScr
 
     @Override
     protected void initializeContent() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
         // Observers are told first. The swipe spinner is then stopped at once, and the separate
         // progress bar shows loading instead.
         refreshLayout.setOnRefreshListener(() -> {
@@ -36,14 +36,14 @@ public class SubjectsListScreenView extends ObservableScreenView<SubjectsListScr
             refreshLayout.setRefreshing(false);
         });
 
-        listSubjects = (RecyclerView) findViewById(R.id.list_subjects);
+        listSubjects = findViewById(R.id.list_subjects);
         // Subjects are laid out two per row.
         listSubjects.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new SubjectsListAdapter();
         // The view listens to adapter clicks and passes each one to every screen observer.
         adapter.registerObserver(this);
         listSubjects.setAdapter(adapter);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
     }
 
     @Override

@@ -48,32 +48,32 @@ public class TutorialScreenView extends ObservableScreenView<TutorialScreenObser
 
     @Override
     protected void initializeContent() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(view -> {
             for (TutorialScreenObserver listener : getObservers()) {
                 listener.onNavigationBackButtonPressed();
             }
         });
-        toolbarText = (TextView) findViewById(R.id.toolbar_text);
+        toolbarText = findViewById(R.id.toolbar_text);
         // No click listener is attached here. updateDownloadButton sets one.
-        downloadButton = (ImageButton) findViewById(R.id.download_button);
-        shareButton = (ImageButton) findViewById(R.id.share_button);
+        downloadButton = findViewById(R.id.download_button);
+        shareButton = findViewById(R.id.share_button);
         shareButton.setOnClickListener(view -> {
             for (TutorialScreenObserver listener : getObservers()) {
                 listener.onShareButtonPressed();
             }
         });
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-        footerLayout = (ViewGroup) findViewById(R.id.footer_layout);
-        previousButton = (Button) findViewById(R.id.previous_button);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        contentLayout = findViewById(R.id.content_layout);
+        footerLayout = findViewById(R.id.footer_layout);
+        previousButton = findViewById(R.id.previous_button);
         previousButton.setOnClickListener(view -> {
             for (TutorialScreenObserver listener : getObservers()) {
                 listener.onPrevButtonClicked();
             }
         });
-        nextButton = (Button) findViewById(R.id.next_button);
+        nextButton = findViewById(R.id.next_button);
         nextButton.setOnClickListener(view -> {
             for (TutorialScreenObserver listener : getObservers()) {
                 listener.onNextButtonClicked();
@@ -81,13 +81,13 @@ public class TutorialScreenView extends ObservableScreenView<TutorialScreenObser
         });
 
         progressBar = findViewById(R.id.progress_bar);
-        miniSettingDrawer = (ViewGroup) findViewById(R.id.settings_drawer_left);
-        subjectIndexList = (ExpandableListView) findViewById(R.id.subject_index_drawer_right);
-        drawerHandleLeft = (ImageButton) findViewById(R.id.drawer_handle_left);
-        drawerHandleRight = (ImageButton) findViewById(R.id.drawer_handle_right);
-        narratorContainer = (FrameLayout) findViewById(R.id.narratorContainer);
+        miniSettingDrawer = findViewById(R.id.settings_drawer_left);
+        subjectIndexList = findViewById(R.id.subject_index_drawer_right);
+        drawerHandleLeft = findViewById(R.id.drawer_handle_left);
+        drawerHandleRight = findViewById(R.id.drawer_handle_right);
+        narratorContainer = findViewById(R.id.narratorContainer);
 
-        adContainer = (AdContainer) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
 
     }
 
