@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -51,7 +52,7 @@ public class DialogHandler {
         final Dialog dialog = new AlertDialog.Builder(context).setView(dialogView.getRootView()).create();
         // A zero ARGB colour is fully transparent, so only the custom layout's own background
         // shows around the content.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Fires on back press or outside touch, not on dismiss(), so button presses never also
         // report a cancel.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -94,7 +95,7 @@ public class DialogHandler {
         final DialogBodyViewBase fontSizeView = new FontSizeChangeView(dialogView.getBodyView(), currentScale);
 
         final Dialog dialog = new AlertDialog.Builder(context).setView(dialogView.getRootView()).create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -136,7 +137,7 @@ public class DialogHandler {
         final DialogBodyViewBase colorOptionsView = new ColorOptionsView(dialogView.getBodyView(), AppPreference.BACKGROUND_COLOR.getValue(context));
 
         final Dialog dialog = new AlertDialog.Builder(context).setView(dialogView.getRootView()).create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -181,7 +182,7 @@ public class DialogHandler {
         final DialogBodyViewBase emailView = new EmailView(dialogView.getBodyView(), null);
 
         final Dialog dialog = new AlertDialog.Builder(context).setView(dialogView.getRootView()).create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -217,7 +218,7 @@ public class DialogHandler {
         dialogView.setPositiveButtonText(R.string.show_answers);
 
         final Dialog dialog = new AlertDialog.Builder(context).setView(dialogView.getRootView()).create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {

@@ -4,11 +4,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import com.lorvevel.app.R;
 import com.lorvevel.app.dialogs.view.ErrorDialogView;
+import com.lorvevel.app.networking.NetworkResponse;
 
 /**
  * Single shared instance reusing one ErrorDialogView. Each create call re-inflates it, so earlier
@@ -37,9 +39,9 @@ public class ErrorDialogHandler {
 
         errorDialogView.initialize(context);
         errorDialogView.setTitle(R.string.error_title);
-        // A code of -1 selects the client-side message; every other code, including HTTP statuses,
-        // selects the server message.
-        if (code == -1) {
+        // RESPONSE_CODE_UNKNOWN selects the client-side message; every other code, including HTTP
+        // statuses, selects the server message.
+        if (code == NetworkResponse.RESPONSE_CODE_UNKNOWN) {
             errorDialogView.setMessage(R.string.error_message_client);
         } else {
             errorDialogView.setMessage(R.string.error_message_server);
@@ -47,7 +49,7 @@ public class ErrorDialogHandler {
         errorDialogView.setButtonText(R.string.retry);
 
         final Dialog dialog = new AlertDialog.Builder(context).setView(errorDialogView.getRootView()).create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -76,7 +78,7 @@ public class ErrorDialogHandler {
         errorDialogView.setButtonText(R.string.ok_leave_it);
 
         final Dialog dialog = new AlertDialog.Builder(context).setView(errorDialogView.getRootView()).create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {

@@ -67,27 +67,22 @@ public class ContentViewModel extends ViewModel {
         }
         else if(subjectUrlPath.contains("/")) {
             String[] subjectPathArray = subjectUrlPath.split("/");
-            String tutorialPart = tutorialUrlPath;
 
             tutorialContentLiveData = TutorialsRepository.getInstance().getTutorialContent(
-                    subjectPathArray[0], subjectPathArray[1], tutorialPart);
+                    subjectPathArray[0], subjectPathArray[1], tutorialUrlPath);
         }
         else if(tutorialUrlPath.contains("/")) {
-            String subjectPart = subjectUrlPath;
             String[] tutorialPathArray = tutorialUrlPath.split("/");
 
             // This variant has a different name because the three-string getTutorialContent
             // overload is already used for a split subject with a plain tutorial, and Java cannot
             // overload on the same parameter types.
             tutorialContentLiveData = TutorialsRepository.getInstance().getTutorialContentInFolder(
-                    subjectPart, tutorialPathArray[0], tutorialPathArray[1]);
+                    subjectUrlPath, tutorialPathArray[0], tutorialPathArray[1]);
         }
         else {
-            String subjectPart = subjectUrlPath;
-            String tutorialPart = tutorialUrlPath;
-
             tutorialContentLiveData = TutorialsRepository.getInstance().getTutorialContent(
-                    subjectPart, tutorialPart);
+                    subjectUrlPath, tutorialUrlPath);
         }
     }
 
