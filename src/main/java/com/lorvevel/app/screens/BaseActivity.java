@@ -3,9 +3,7 @@ package com.lorvevel.app.screens;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.view.Window;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
@@ -38,9 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Preferen
     }
 
     protected void setWindowBackgroundColor(@ColorInt int color) {
-        Window window = getWindow();
-        Drawable background = new ColorDrawable(color);
-        window.setBackgroundDrawable(background);
+        getWindow().setBackgroundDrawable(new ColorDrawable(color));
     }
 
     /**

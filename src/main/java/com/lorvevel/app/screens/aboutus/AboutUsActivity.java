@@ -20,8 +20,7 @@ public class AboutUsActivity extends BaseActivity implements AboutUsScreenObserv
     }
 
     public static Intent getCallIntent(Context context) {
-        Intent intent = new Intent(context, AboutUsActivity.class);
-        return intent;
+        return new Intent(context, AboutUsActivity.class);
     }
 
     @Override

@@ -205,8 +205,7 @@ public class ArticleActivity extends BaseActivity implements ArticleScreenObserv
     }
 
     private void handleAds() {
-        AdManager manager = AdManager.getInstance();
         // The banner goes into the article screen's ad container and is tagged as TUTORIAL_SCREEN.
-        manager.displayAd(AdType.BANNER, AdScreen.TUTORIAL_SCREEN, articleScreenView.getAdContainer());
+        AdManager.getInstance().displayAd(AdType.BANNER, AdScreen.TUTORIAL_SCREEN, articleScreenView.getAdContainer());
     }
 }

@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lorvevel.app.R;
 import com.lorvevel.app.dialogs.ErrorDialogActionListener;
 import com.lorvevel.app.dialogs.ErrorDialogHandler;
-import com.lorvevel.app.model.tutorials.SubjectGroupInfo;
 import com.lorvevel.app.model.tutorials.SubjectInfo;
 import com.lorvevel.app.model.tutorials.TutorialInfo;
 import com.lorvevel.app.screens.BaseActivity;
@@ -21,8 +20,6 @@ import com.lorvevel.app.screens.tutorials.subjectindexscreen.viewmodel.SubjectIn
 import com.lorvevel.app.screens.tutorials.tutorialscreen.TutorialActivity;
 
 import hari.bounceview.BounceView;
-
-import java.util.List;
 
 public class SubjectTutorialsIndexActivity extends BaseActivity implements SubjectIndexScreenObserver {
 
@@ -56,8 +53,7 @@ public class SubjectTutorialsIndexActivity extends BaseActivity implements Subje
         subjectIndexScreenView.registerObserver(this);
 
         viewModel = new ViewModelProvider(this).get(SubjectIndexViewModel.class);
-        SubjectInfo newSubjectInfo = (SubjectInfo) getIntent().getSerializableExtra(SUBJECT_DATA);
-        viewModel.setSubjectInfo(newSubjectInfo);
+        viewModel.setSubjectInfo((SubjectInfo) getIntent().getSerializableExtra(SUBJECT_DATA));
         // This has to run before loadSubjectIndex, because populateScreen creates the adapter that
         // populateList fills.
         subjectIndexScreenView.populateScreen(viewModel.getSubjectInfo());
@@ -83,8 +79,7 @@ public class SubjectTutorialsIndexActivity extends BaseActivity implements Subje
         viewModel.loadData();
         viewModel.getGroupListLiveData().observe(this,listNetworkResponse -> {
             if(listNetworkResponse.isSuccess()){
-                List<SubjectGroupInfo> data = listNetworkResponse.body();
-                subjectIndexScreenView.populateList(data);
+                subjectIndexScreenView.populateList(listNetworkResponse.body());
             }
             else{
                 // A failed load shows an error dialog for the response code. Its button retries

@@ -55,8 +55,8 @@ public class SubjectIndexAdapter extends RecyclerView.Adapter<SubjectIndexAdapte
     @NonNull
     @Override
     public TestItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_item_tests, parent, false);
-        return new TestItemViewHolder(itemView);
+        return new TestItemViewHolder(LayoutInflater
+                .from(parent.getContext()).inflate(R.layout.layout_list_item_tests, parent, false));
     }
 
     @Override
