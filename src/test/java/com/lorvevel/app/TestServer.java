@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.lorvevel.app.model.tutorials.SubjectInfo;
+import com.lorvevel.app.model.tutorials.TutorialInfo;
+import com.lorvevel.app.screens.tutorials.tutorialscreen.TutorialActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -89,6 +94,17 @@ public final class TestServer {
     /**
      * Waits until a dialog shows, e.g. the error dialog of a failed load, and returns it.
      */
+    /**
+     * Opens the sample's Data Structures page with this name and URL on a tutorial screen.
+     */
+    public static TutorialActivity openDataStructuresPage(String pageName, String pageUrl) {
+        Gson gson = new Gson();
+        SubjectInfo subject = gson.fromJson("{subject_name: 'Data Structures', subject_url: 'datastructures'}", SubjectInfo.class);
+        TutorialInfo page = gson.fromJson("{page_name: '" + pageName + "', page_url: '" + pageUrl + "'}", TutorialInfo.class);
+        return Robolectric.buildActivity(TutorialActivity.class,
+                TutorialActivity.getCallIntent(RuntimeEnvironment.getApplication(), subject, page)).setup().get();
+    }
+
     public static Dialog shownDialog() {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();

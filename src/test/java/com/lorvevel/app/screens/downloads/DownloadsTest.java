@@ -16,12 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.lorvevel.app.LaunchTest;
 import com.lorvevel.app.R;
 import com.lorvevel.app.TestServer;
-import com.lorvevel.app.model.tutorials.SubjectInfo;
-import com.lorvevel.app.model.tutorials.TutorialInfo;
 import com.lorvevel.app.screens.home.HomeActivity;
 import com.lorvevel.app.screens.singlecontent.ContentActivity;
 import com.lorvevel.app.screens.tutorials.tutorialscreen.TutorialActivity;
@@ -57,11 +54,7 @@ public class DownloadsTest {
 
         // Open Linked lists, go back with the footer to Arrays, the page with an image, and
         // download it there; a second press only toasts.
-        Gson gson = new Gson();
-        SubjectInfo subject = gson.fromJson("{subject_name: 'Data Structures', subject_url: 'datastructures'}", SubjectInfo.class);
-        TutorialInfo linkedLists = gson.fromJson("{page_name: 'Linked lists', page_url: 'linked-lists'}", TutorialInfo.class);
-        TutorialActivity tutorialScreen = Robolectric.buildActivity(TutorialActivity.class,
-                TutorialActivity.getCallIntent(app, subject, linkedLists)).setup().get();
+        TutorialActivity tutorialScreen = TestServer.openDataStructuresPage("Linked lists", "linked-lists");
         View previous = tutorialScreen.findViewById(R.id.previous_button);
         ImageButton download = tutorialScreen.findViewById(R.id.download_button);
         TestServer.waitFor(() -> previous.getVisibility() == View.VISIBLE && download.getVisibility() == View.VISIBLE);
@@ -105,11 +98,7 @@ public class DownloadsTest {
     public void aTutorialInASubfolderIsSavedInThatFolder() {
         TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        Gson gson = new Gson();
-        SubjectInfo subject = gson.fromJson("{subject_name: 'Data Structures', subject_url: 'datastructures'}", SubjectInfo.class);
-        TutorialInfo tree = gson.fromJson("{page_name: 'Binary trees', page_url: 'trees/binary-tree'}", TutorialInfo.class);
-        TutorialActivity tutorialScreen = Robolectric.buildActivity(TutorialActivity.class,
-                TutorialActivity.getCallIntent(app, subject, tree)).setup().get();
+        TutorialActivity tutorialScreen = TestServer.openDataStructuresPage("Binary trees", "trees/binary-tree");
         ImageButton download = tutorialScreen.findViewById(R.id.download_button);
         TestServer.waitFor(() -> download.getVisibility() == View.VISIBLE);
         download.performClick();

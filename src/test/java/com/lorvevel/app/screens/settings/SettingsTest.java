@@ -25,12 +25,9 @@ import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SwitchPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.lorvevel.app.LaunchTest;
 import com.lorvevel.app.R;
 import com.lorvevel.app.TestServer;
-import com.lorvevel.app.model.tutorials.SubjectInfo;
-import com.lorvevel.app.model.tutorials.TutorialInfo;
 import com.lorvevel.app.preferences.AppPreference;
 import com.lorvevel.app.screens.aboutus.AboutUsActivity;
 import com.lorvevel.app.screens.home.HomeActivity;
@@ -39,7 +36,6 @@ import com.lorvevel.app.screens.tutorials.tutorialscreen.TutorialActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,10 +104,7 @@ public class SettingsTest {
 
         clickRow(settings, "keep_screen_on");
         assertEquals(true, AppPreference.KEEP_SCREEN_ON.getValue(home));
-        Gson gson = new Gson();
-        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, TutorialActivity.getCallIntent(home,
-                gson.fromJson("{\"subject_name\": \"Data Structures\", \"subject_url\": \"datastructures\"}", SubjectInfo.class),
-                gson.fromJson("{\"page_name\": \"Arrays\", \"page_url\": \"arrays\"}", TutorialInfo.class))).setup().get();
+        TutorialActivity tutorial = TestServer.openDataStructuresPage("Arrays", "arrays");
         TestServer.waitFor(() -> tutorial.findViewById(R.id.share_button).getVisibility() == View.VISIBLE);
         assertTrue(tutorial.findViewById(R.id.drawer_layout).getKeepScreenOn());
     }

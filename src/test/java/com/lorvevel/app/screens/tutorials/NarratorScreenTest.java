@@ -12,17 +12,13 @@ import android.widget.FrameLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.gson.Gson;
 import com.lorvevel.app.R;
 import com.lorvevel.app.TestServer;
-import com.lorvevel.app.model.tutorials.SubjectInfo;
-import com.lorvevel.app.model.tutorials.TutorialInfo;
 import com.lorvevel.app.preferences.AppPreference;
 import com.lorvevel.app.screens.tutorials.tutorialscreen.TutorialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -38,11 +34,7 @@ public class NarratorScreenTest {
         TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         AppPreference.NARRATOR_DISPLAY.setValue(app, true);
-        Gson gson = new Gson();
-        SubjectInfo subject = gson.fromJson("{subject_name: 'Data Structures', subject_url: 'datastructures'}", SubjectInfo.class);
-        TutorialInfo page = gson.fromJson("{page_name: 'Linked lists', page_url: 'linked-lists'}", TutorialInfo.class);
-        TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class,
-                TutorialActivity.getCallIntent(app, subject, page)).setup().get();
+        TutorialActivity activity = TestServer.openDataStructuresPage("Linked lists", "linked-lists");
         FrameLayout narrator = activity.findViewById(R.id.narratorContainer);
         DrawerLayout drawers = activity.findViewById(R.id.drawer_layout);
         View next = activity.findViewById(R.id.next_button);
